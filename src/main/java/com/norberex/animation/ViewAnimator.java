@@ -1,0 +1,57 @@
+package com.norberex.animation;
+
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.View;
+
+/**
+ * Handler that invalidates a view at a steady rate while running.
+ */
+public class ViewAnimator extends Handler {
+
+	View view;
+	boolean running = false;
+	public static final int NEXT = 0;
+	long nextTime;
+	int diff;
+
+	public ViewAnimator(View view) {
+		// With length -1 the step is 1000 / -1 = -1 ms.
+		this(view, -1);
+	}
+
+	public ViewAnimator(View view, int length) {
+		this.view = view;
+		// length is frames per second, e.g. 20 gives 50 ms per frame; 0 throws
+		// ArithmeticException.
+		diff = 1000/length;
+	}
+
+	public void start() {
+		if (!running) {
+			running = true;
+			// The running guard keeps repeated start() calls from queuing a second message chain.
+			sendMessageAtTime(obtainMessage(NEXT), SystemClock.uptimeMillis());
+		}
+	}
+
+	public void stop() {
+		running = false;
+	}
+
+	public void handleMessage(Message msg) {
+		if (running && msg.what == NEXT) {
+			view.invalidate();
+			Message m = obtainMessage(NEXT);
+			long time = SystemClock.uptimeMillis();
+			// After a stall, the schedule restarts from now rather than firing a burst of catch-up
+			// frames.
+			if (nextTime < time) {
+				nextTime = time + diff;
+			}
+			sendMessageAtTime(m, nextTime);
+			nextTime += diff;
+		}
+	}
+}

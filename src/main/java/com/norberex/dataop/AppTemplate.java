@@ -1,0 +1,7 @@
+package com.norberex.dataop;
+
+/**
+ * 描述：模板接口类
+ */
+public interface AppTemplate {
+}

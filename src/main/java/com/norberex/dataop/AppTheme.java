@@ -1,0 +1,7 @@
+package com.norberex.dataop;
+
+/**
+ * 描述：主题接口类
+ */
+public interface AppTheme {
+}

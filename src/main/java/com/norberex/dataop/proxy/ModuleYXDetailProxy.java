@@ -1,0 +1,94 @@
+package com.norberex.dataop.proxy;
+
+import com.norberex.dataop.BinaryCallback;
+import com.norberex.dataop.ModuleYXDetail;
+import com.norberex.model.ModuleYX;
+import com.norberex.tools.LpUtil;
+
+public class ModuleYXDetailProxy implements ModuleYXDetail {
+	private ModuleYXDetail netMx=null;
+	private ModuleYXDetail DBMx=null;
+	
+	public ModuleYXDetailProxy(ModuleYXDetail netMx, ModuleYXDetail dBMx) {
+		super();
+		this.netMx = netMx;
+		DBMx = dBMx;
+	}
+
+	/**
+	 * Cache-first lookup: local record, network on a miss or an outdated version, then the local
+	 * copy is replaced with the fetched record.
+	 */
+	@Deprecated
+	@Override
+	public ModuleYX getModuleYX(String id) {
+		ModuleYX _modulex=DBMx.getModuleYX(id);
+		if(_modulex==null){
+			_modulex=netMx.getModuleYX(id);
+			if(_modulex!=null){
+				// Deleting first keeps one stored record per id; when the network returns null,
+				// the old local record is returned in the outdated case.
+				DBMx.deleteModuleYX(id);
+				DBMx.insertModuleYX(_modulex);
+			}
+		}else{
+			if(LpUtil.updateCheck(id,_modulex.getVersion())){
+				_modulex=netMx.getModuleYX(id);
+				if(_modulex!=null){
+					DBMx.deleteModuleYX(id);
+					DBMx.insertModuleYX(_modulex);
+				}
+			}
+		}
+		return _modulex;
+	}
+
+	@Override
+	public void updateModuleYX(ModuleYX yx) {
+
+	}
+
+	@Override
+	public void insertModuleYX(ModuleYX yx) {
+
+	}
+
+	@Override
+	public void deleteModuleYX(String id) {
+
+	}
+
+	@Override
+	public ModuleYX getModuleYX(final String id,final BinaryCallback bc) {
+		// The returned value is always the local record, which may be null; the callback gets the
+		// network record only when a fetch happened.
+		final ModuleYX mx=DBMx.getModuleYX(id);
+		if(bc==null){
+			return mx;
+		}
+		// This runs synchronously, so callers block on the network fetch.
+		new Runnable(){
+
+			@Override
+			public void run() {
+				if(mx==null||LpUtil.updateCheck(id,mx.getVersion())){
+					bc.setBinary(netMx.getModuleYX(id));
+				}
+				bc.run();
+			}}.run();
+		return mx;
+		
+		 
+	}
+
+	@Override
+	public String queryVersion(String id) {
+		return DBMx.queryVersion(id);
+	}
+
+	@Override
+	public void updateVersion(String id, String version) {
+		DBMx.updateVersion(id, version);
+	}
+
+}
