@@ -39,7 +39,7 @@ public class WaterFlowerAnimActivity extends Activity {
 	GridView vgrid;
 	ImageView firstImg;
 	SimpleAdapter adapter;
-	int acount = 0;
+	volatile int acount = 0;
 	int winW = 0;
 	int winH = 0;
 	int gridW = 0;

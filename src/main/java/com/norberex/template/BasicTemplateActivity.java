@@ -143,6 +143,7 @@ public class BasicTemplateActivity extends Activity {
 	/** 初始化Flipper */
 	public void initFlipper(final Context context, Map fmap) {
 		if (fmap != null) {
+			fmap = new HashMap(fmap);
 			fmap.remove("code");
 			fmap.remove("type");
 			// view 布局替换

@@ -185,6 +185,7 @@ public class ModuleCommentActivity extends HeaderActivity implements
 				comments = netMx.queryComment(moduleParam
 						.getString("module_id"));
 				if (comments != null && comments.size() > 0) {
+					dataset.clear();
 					for (int i = 0; i < comments.size(); i++) {
 						Comment comment = comments.get(i);
 						Map<String, Object> data = new HashMap<String, Object>();
@@ -195,10 +196,8 @@ public class ModuleCommentActivity extends HeaderActivity implements
 						data.put("cperson", comment.getNickName());
 						String time = comment.getTime();
 						data.put("ctime",
-								time.substring(2, time.lastIndexOf(":")));
+								time.substring(5, time.lastIndexOf(":")));
 						System.out.print(data);
-						// Inserting at i puts fresh rows in front of the existing ones, so earlier
-						// rows stay and show up again after each refresh.
 						dataset.add(i, data);
 						adapter.notifyDataSetChanged();
 					}
@@ -335,7 +334,7 @@ public class ModuleCommentActivity extends HeaderActivity implements
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		// position indexes both comments and dataset, so the two lists must stay in the same
-		// order; updateView reassigns comments, which can break this.
+		// order.
 		bundle.putString("module_id", comments.get(position).getCommentid()
 				.toString());
 		bundle.putString("module_type", "y_x");

@@ -129,7 +129,7 @@ public class ModuleYXActivity extends HeaderActivity {
 			special.setAdapter(adapter);
 			special.invalidate();
 			// 初始化分享按钮
-			HashMap<String, String> params = doShareFilter(dataset);
+			Map params = doShareFilter(dataset);
 			initShare(this, (ImageView) findViewById(R.id.share), params);
 		}
 	}

@@ -14,6 +14,7 @@ import com.norberex.dataop.netop.InitNetAllData;
 import com.norberex.dataop.netop.NetGlobalInfo;
 import com.norberex.mobile_1467.R;
 import com.norberex.model.Modulelist;
+import com.norberex.service.PushMessageService_1467;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -196,8 +197,7 @@ public class SplashActivity extends Activity {
 			@Override
 			public void run() {
 				// 启动消息监听
-				Intent pushIntent = new Intent();
-				pushIntent.setAction("PushMessageService_1467");
+				Intent pushIntent = new Intent(SplashActivity.this, PushMessageService_1467.class);
 				// Stopping the service before starting it again makes the push service restart
 				// fresh on every launch.
 				stopService(pushIntent);

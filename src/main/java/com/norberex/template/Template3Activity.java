@@ -99,11 +99,13 @@ public class Template3Activity extends BasicTemplateActivity{
 	            
 	            // The tile container is a RelativeLayout, so its bitmap is set as a background
 	            // rather than as image content.
-	            if ((view instanceof RelativeLayout) & (data instanceof Bitmap)) {  
+	            if (view instanceof RelativeLayout) {  
+	            	if (data instanceof Bitmap) {
 	                RelativeLayout rl = (RelativeLayout) view;  
 	                Bitmap bm=(Bitmap) data;
 	                BitmapDrawable d=new BitmapDrawable(bm);
 	                rl.setBackgroundDrawable(d);
+	            	}
 	                isImageView = true;  
 	            }
 	            

@@ -233,9 +233,7 @@ public class InitNetAllData {
                         listmoduleY.add(moduleY);
                     }
                     yDB = new ModuleYDetailDBImpl(context);
-                    // This clears every ModuleY row, so each of the eight Y-type modules wipes the
-                    // rows written by the one processed before it in the same loop.
-                    yDB.deletAllModuleY();
+                    yDB.deleteModuleYById(dataobject.getString("ID"));
                     yDB.insertModuleY(listmoduleY);// 插入多个
                     yDB.getModuleY(dataobject.getString("ID"));
                     

@@ -1,0 +1,67 @@
+package com.norberex.model;
+
+/**
+ * Y 列表项的 Z 型详情，imageId 为逗号分隔的图片 id
+ */
+public class ModuleYZ {
+
+	private int id;
+	private String title;
+	private String imageId;
+	private String content;
+	private String moduleId;
+	private String version;
+	private String refreshversion;
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getImageId() {
+		return imageId;
+	}
+
+	public void setImageId(String imageId) {
+		this.imageId = imageId;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getModuleId() {
+		return moduleId;
+	}
+
+	public void setModuleId(String moduleId) {
+		this.moduleId = moduleId;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+
+	public void setVersion(String version) {
+		this.version = version;
+	}
+
+	public String getRefreshversion() {
+		return refreshversion;
+	}
+
+	public void setRefreshversion(String refreshversion) {
+		this.refreshversion = refreshversion;
+	}
+}
