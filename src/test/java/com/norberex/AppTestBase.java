@@ -17,6 +17,7 @@ import contentserver.ContentServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,15 +76,21 @@ public abstract class AppTestBase {
 
 	/** Waits up to ten seconds for the activity to start another, running the main looper meanwhile. */
 	protected static Intent awaitNextActivity(Activity from) throws InterruptedException {
+		final Intent[] next = new Intent[1];
+		await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Polls the main looper for up to ten seconds until done holds. */
+	protected static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadowOf(from).getNextStartedActivity();
-			if (next != null) {
-				return next;
+			if (done.getAsBoolean()) {
+				return;
 			}
 			Thread.sleep(50);
 		}
-		throw new AssertionError(from + " started nothing");
+		throw new AssertionError("the app never got there");
 	}
 
 	/** Runs the activity that the given one started last, as the host would. */

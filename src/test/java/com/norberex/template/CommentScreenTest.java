@@ -1,6 +1,5 @@
 package com.norberex.template;
 
-import static com.norberex.template.ModuleScreensTest.await;
 import static com.norberex.template.ModuleScreensTest.home;
 import static com.norberex.template.ModuleScreensTest.row;
 import static com.norberex.template.ModuleScreensTest.tap;

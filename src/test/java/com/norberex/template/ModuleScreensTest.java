@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,8 +26,6 @@ import android.widget.VideoView;
 import com.norberex.AppTestBase;
 import com.norberex.dataop.netop.NetGlobalInfo;
 import com.norberex.mobile_1467.R;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,18 +150,6 @@ public class ModuleScreensTest extends AppTestBase {
 		AdapterView<?> list = from.findViewById(listId);
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
 		return launchNext(from, next);
-	}
-
-	/** Polls the main looper for up to ten seconds until done holds. */
-	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		fail("screen never showed its content");
 	}
 
 	/** The row or tile the list shows at pos, once laid out. */

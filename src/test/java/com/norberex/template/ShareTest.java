@@ -1,6 +1,5 @@
 package com.norberex.template;
 
-import static com.norberex.template.ModuleScreensTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;

@@ -155,10 +155,7 @@ public class TemplatesTest extends AppTestBase {
 
 	/** The item views an adapter view shows once laid out (waiting up to ten seconds for its first rows). */
 	private static List<View> rows(AdapterView<?> list) throws InterruptedException {
-		for (int i = 0; i < 200 && list.getCount() == 0; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(() -> list.getCount() > 0);
 		list.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY));
 		list.layout(0, 0, 320, 2000);
