@@ -36,7 +36,8 @@ public class StartApp extends AppTestBase {
 		startServer();
 		Application app = RuntimeEnvironment.getApplication();
 		Activity current = Robolectric.buildActivity(StartClientActivity.class).setup().get();
-		for (long quietSince = System.currentTimeMillis(); System.currentTimeMillis() - quietSince < 3000;) {
+		// Each turn sleeps 50 ms and advances the looper 100 ms: 60 quiet turns are at least 3 s on both clocks.
+		for (int quietTurns = 0; quietTurns < 60;) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Intent service = shadowOf(app).getNextStartedService();
 			if (service != null) {
@@ -47,8 +48,8 @@ public class StartApp extends AppTestBase {
 			if (next != null) {
 				System.out.println("host: starting " + next.getComponent().getClassName());
 				current = Robolectric.buildActivity(activityClass(next), next).setup().get();
-				quietSince = System.currentTimeMillis();
 			}
+			quietTurns = next != null ? 0 : quietTurns + 1;
 			Thread.sleep(50);
 		}
 
