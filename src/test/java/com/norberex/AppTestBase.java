@@ -16,7 +16,15 @@ import contentserver.ContentServer;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -28,11 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Each test is a fresh install in a fresh process: the app's process-wide singletons and its image
  * cache folder are cleared, and the content-server stand-in can be started at SysConfig's serverUrl.
+ * Every connection the app opens on the main thread, where a phone's screen stands still until the
+ * server answers, is recorded in fetchedOnMainThread.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
 	protected ContentServer server;
+	protected static final List<URI> fetchedOnMainThread = new CopyOnWriteArrayList<URI>();
+	private final ProxySelector direct = ProxySelector.getDefault();
 
 	@Before
 	public void freshProcess() throws Exception {
@@ -43,10 +55,25 @@ public abstract class AppTestBase {
 		for (int i = 0; cached != null && i < cached.length; i++) {
 			cached[i].delete();
 		}
+		fetchedOnMainThread.clear();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (Looper.getMainLooper().isCurrentThread()) {
+					fetchedOnMainThread.add(uri);
+				}
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
 	}
 
 	@After
 	public void stopServer() {
+		ProxySelector.setDefault(direct);
 		if (server != null) {
 			server.stop();
 		}

@@ -2,6 +2,7 @@ package com.norberex.adapter;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -39,7 +40,12 @@ public class LpWebViewClient extends WebViewClient{
 				// Scripts must be on here for the javascript: URL below to run.
 				view.getSettings().setJavaScriptEnabled(true);
 				Object ob = new Object();
-				view.addJavascriptInterface(ob, "demo");
+				// Page script reaches only the @JavascriptInterface methods of this object from 4.2 on,
+				// and then only for an app that targets 4.2 or later; elsewhere it could reach the
+				// whole app through it, so it is not handed over.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+						&& v.getContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+					view.addJavascriptInterface(ob, "demo");
 				// the height is picked up by LpWebChromeClient.onConsoleMessage
 				view.loadUrl("javascript:console.log('height:'+document.body.scrollHeight)");
 				AScrollView scrollView = (AScrollView)v.getRootView().findViewById(R.id.vscroll);

@@ -150,18 +150,23 @@ public class ModuleBDMapActivity extends MapActivity implements
 
 	// 任务队列
 	Handler mhandler = new Handler();
+	// 公司LocationMap对象, found by initWidget
+	LocationMap locMap;
 
 	// 9 初始化控件
 	private void initWidget(Context context) {
-		// Posted to the main-thread handler, so the lookup and parsing run on the UI thread; the
+		// The lookup runs on a worker thread, the parsing and drawing back on the main thread; the
 		// pin and buttons are only set up when a location record is found.
+		new Thread() {
+			public void run() {
+				// 9.1 获取公司LocationMap对象
+				final LocationMap found = mp.getLocationById(moduleParam
+						.getString("module_id"));
 		mhandler.post(new Runnable() {
 
 			@Override
 			public void run() {
-				// 9.1 获取公司LocationMap对象
-				LocationMap locMap = mp.getLocationById(moduleParam
-						.getString("module_id"));
+				locMap = found;
 				if (locMap != null) {
 					System.out.println("地理locMap-->" + locMap);
 					// Throws NumberFormatException if the stored coordinate text is not numeric.
@@ -180,6 +185,8 @@ public class ModuleBDMapActivity extends MapActivity implements
 				}
 			}
 		});
+			}
+		}.start();
 
 	}
 
@@ -271,9 +278,8 @@ public class ModuleBDMapActivity extends MapActivity implements
 			// currentPos stays null until the first location fix arrives, so a search started
 			// earlier has no start point.
 			from.pt = currentPos;
-			// The location is looked up again on every click; if it returns null, getXx() throws.
-			LocationMap locMap = mp.getLocationById(moduleParam
-					.getString("module_id"));
+			// The location initWidget found; the buttons are only set up once there is one.
+			LocationMap locMap = ModuleBDMapActivity.this.locMap;
 			double xx = Double.parseDouble(locMap.getXx());
 			double yy = Double.parseDouble(locMap.getYy());
 			// 9.2 获得公司的GeoPoint

@@ -177,13 +177,15 @@ public class ModuleCommentActivity extends HeaderActivity implements
 
 	// 更新列表视图
 	private void updateView() {
+		// 与服务器通信，获取评论的对象集合
+		// (on the sending thread; the list itself is changed on the main thread)
+		final List<Comment> fresh = netMx.queryComment(moduleParam
+				.getString("module_id"));
 		mhandler.post(new Runnable() {
 
 			@Override
 			public void run() {
-				// 与服务器通信，获取评论的对象集合
-				comments = netMx.queryComment(moduleParam
-						.getString("module_id"));
+				comments = fresh;
 				if (comments != null && comments.size() > 0) {
 					dataset.clear();
 					for (int i = 0; i < comments.size(); i++) {
@@ -199,6 +201,9 @@ public class ModuleCommentActivity extends HeaderActivity implements
 								time.substring(5, time.lastIndexOf(":")));
 						System.out.print(data);
 						dataset.add(i, data);
+					}
+					// Null while the first load is still on its way; that load builds the adapter.
+					if (adapter != null) {
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -227,9 +232,8 @@ public class ModuleCommentActivity extends HeaderActivity implements
 	 */
 	private void sendComment() {
 
-		// The != "" test compares references, not content. getUserName() falls back to "snake", so
-		// this branch runs unless the stored value is that same instance.
-		if (getUserName() != null && getUserName() != "") {
+		// getUserName() falls back to "snake", so this branch runs unless an empty name is stored.
+		if (getUserName() != null && !getUserName().equals("")) {
 			if (cinput.getText() != null && cinput.getText().toString().trim().length() > 0) {
 				final String msg = cinput.getText().toString();
 				final String nickName = getUserName();
@@ -242,19 +246,19 @@ public class ModuleCommentActivity extends HeaderActivity implements
 				comment.setNickName(nickName);
 				// 评论的模块
 				comment.setModuleid(moduleParam.getString("module_id"));
-				mhandler.post(new Runnable() {
+				new Thread() {
 
 					@Override
 					public void run() {
-						// Also runs on the main thread; only the reply "success", in any case,
+						// Sent off the main thread; only the reply "success", in any case,
 						// triggers a refresh.
 						String flag = netMx.releaseComment(comment);
 						if (flag != null && flag.toLowerCase().equals("success")) {
 							updateView();
 						}
 					}
-				});
-				// This toast and the input clearing run right away, before the posted send,
+				}.start();
+				// This toast and the input clearing run right away, before the send finishes,
 				// whatever the server replies.
 				Toast.makeText(this, "来自昵称" + nickName + "的评论" +msg,
 						10).show();
@@ -272,8 +276,8 @@ public class ModuleCommentActivity extends HeaderActivity implements
 	 * @return 用户昵称
 	 */
 	private String getUserName() {
-		// Mode 2 is passed straight through to getPreferences.
-		SharedPreferences sp = getPreferences(2);
+		// Private: no other app may read or change the nickname.
+		SharedPreferences sp = getPreferences(MODE_PRIVATE);
 		String userName = sp.getString(COMMENT, "snake");
 		return userName;
 	}
@@ -282,7 +286,7 @@ public class ModuleCommentActivity extends HeaderActivity implements
 	 *  制作修改昵称的弹窗，并将新昵称保存到本地
 	 */
 	private void updateUserName() {
-		final SharedPreferences sp = getPreferences(2);
+		final SharedPreferences sp = getPreferences(MODE_PRIVATE);
 		// 更新新昵称
 		final SharedPreferences.Editor ed = sp.edit();
 		// 每次删除本地该字段的数据，以便下次接收新的值

@@ -46,7 +46,7 @@ public class ModuleCooperatorActivity extends HeaderActivity implements AdapterV
 	private Bundle moduleParam ;
 	/**
 	 * Builds the image and partner data sources, shows the header and an empty grid, then loads
-	 * partners on a worker thread and fills the grid back on the main thread.
+	 * partners and their images on a worker thread and fills the grid back on the main thread.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,13 +68,13 @@ public class ModuleCooperatorActivity extends HeaderActivity implements AdapterV
 		dlg.show();
 		new Thread(){
 			public void run() {
-				// The query runs off the main thread; its result is handed over through ps and
-				// read only inside the posted Runnable.
+				// The query and the image lookups run off the main thread; each grid cell is
+				// added inside a posted Runnable.
 				ps = pp.queryCooperator(moduleParam.getString("module_id"));
+				updateView();
 				mhandler.post(new Runnable(){
 					@Override
 					public void run() {
-							updateView();
 							System.out.println("合作伙伴"+dataset);
 							dlg.dismiss();
 					}});
@@ -87,7 +87,7 @@ public class ModuleCooperatorActivity extends HeaderActivity implements AdapterV
 		if(ps!=null&&ps.size()>0)
 		{
 			for(int i=0;i<ps.size();i++){
-				Map<String,Object> map = new HashMap<String,Object>();
+				final Map<String,Object> map = new HashMap<String,Object>();
 				Partner p = ps.get(i);
 				Bitmap mapBit = null;
 				try {
@@ -100,8 +100,13 @@ public class ModuleCooperatorActivity extends HeaderActivity implements AdapterV
 				}
 				map.put("img", mapBit);
 				map.put("desc", p.getContent());
-				dataset.add(i,map);
+				final int cell = i;
+				mhandler.post(new Runnable(){
+					@Override
+					public void run() {
+				dataset.add(cell,map);
 				adapter.notifyDataSetChanged();
+					}});
 			}	
 		}		  
 	}

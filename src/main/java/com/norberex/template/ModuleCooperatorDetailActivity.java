@@ -60,10 +60,12 @@ public class ModuleCooperatorDetailActivity extends HeaderActivity {
 			@Override
 			public void run() {
 				initCooperatorImg();
-				// The web view is skipped when desc is absent or is the literal text "null"; an
-				// empty desc still loads.
+				// The web view is skipped when desc is absent or is the literal text "null", and
+				// then no page will close the dialog; an empty desc still loads.
 				if (localBundle.getString("desc")!=null&&!localBundle.getString("desc").equals("null"))
 					initWebView(localBundle.getString("desc"));
+				else
+					dlg.dismiss();
 			}
 		});
 	}

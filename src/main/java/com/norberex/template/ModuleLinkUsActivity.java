@@ -35,14 +35,14 @@ public class ModuleLinkUsActivity extends HeaderActivity{
 		dlg = new ProgressDialog(this);
 		dlg.setMessage("数据加载中，请稍候……");
 		dlg.show(); 
-          // The query runs inside a Runnable posted to the main-thread handler, so it executes on
-          // the UI thread after onCreate returns, and the dialog closes once it finishes.
-          mhandler.post(new Runnable(){
+          // The query runs on a worker thread, the text fields are filled back on the main thread,
+          // and the dialog closes once it finishes.
+          new Thread(){
 			@Override
 			public void run() {
 				updateView();
 				dlg.dismiss();
-			}});
+			}}.start();
 	}
 	/**
 	 * Looks up contact details for module_id; when nothing comes back the six text fields keep
@@ -50,7 +50,10 @@ public class ModuleLinkUsActivity extends HeaderActivity{
 	 */
 	private void updateView(){
 		ModuleContactDetailProxy link_proxy = new ModuleContactDetailProxy(new ModuleContactDetailNetImpl(),new ModuleContactDetailDBImpl(this));
-		Contactus link = link_proxy.queryLinkUsById(moduleParam.getString("module_id"));
+		final Contactus link = link_proxy.queryLinkUsById(moduleParam.getString("module_id"));
+		mhandler.post(new Runnable(){
+		@Override
+		public void run() {
 		if(link!=null){
 		TextView vcompany_add_val = (TextView)findViewById(R.id.vcompany_add_val);
 		TextView vcompany_tel_val = (TextView)findViewById(R.id.vcompany_tel_val);
@@ -64,7 +67,7 @@ public class ModuleLinkUsActivity extends HeaderActivity{
 		vcompany_mail_val.setText(link.getEmail());
 		vcompany_fax_val.setText(link.getFax());
 		vcompany_linkmen_val.setText(link.getPerson());
-		}}
+		}}});}
 	/**
 	 * Replaces the content view with the special layout and fills two sample entries, each with
 	 * two default icons under flipperImg1 and flipperImg2 and a long generated text under

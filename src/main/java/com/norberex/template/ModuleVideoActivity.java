@@ -35,30 +35,30 @@ public class ModuleVideoActivity extends HeaderActivity{
 		dlg = new ProgressDialog(this);
 		dlg.setMessage("数据加载中，请稍候……");
 		dlg.show();
-		// The worker thread only posts back; the query and the player setup both run on the main
-		// thread after the dialog closes.
+		// The query runs on the worker thread; the player setup runs back on the main thread after
+		// the dialog closes.
 		new Thread(){
 			public void run(){  				    		
-				mhandler.post(new Runnable(){
-					@Override
-					public void run(){
-						dlg.dismiss();
-						updateView();							
-					}});	
+				updateView();
 			}}.start();
 	}
 
 	private void updateView(){
 		ModuleVideoDetailProxy vp = new ModuleVideoDetailProxy(new ModuleVideoDetailNetImpl(),new ModuleVideoDetailDBImpl(this));
-		Video v = vp.getVideo(moduleParam.getString("module_id"));
+		final Video v = vp.getVideo(moduleParam.getString("module_id"));
+		mhandler.post(new Runnable(){
+			@Override
+			public void run(){
+		dlg.dismiss();
 		// Plays only when online and the URL is present and not the literal "null"; otherwise a
 		// long toast explains why.
 		if(checknet.isOnline()){
 			if(v!=null&&v.getVideoUrl()!=null&&!v.getVideoUrl().equals("null"))
-				initVideo(this,v.getVideoUrl());
-			else Toast.makeText(this, "视频链接可能有误 ", 1).show();
+				initVideo(ModuleVideoActivity.this,v.getVideoUrl());
+			else Toast.makeText(ModuleVideoActivity.this, "视频链接可能有误 ", 1).show();
 		}
-		else Toast.makeText(this, "播放视频,请链接网络", 1).show();
+		else Toast.makeText(ModuleVideoActivity.this, "播放视频,请链接网络", 1).show();
+			}});
 	}
 	
 	

@@ -67,8 +67,8 @@ public class ModuleXActivity extends HeaderActivity {
 		dlg.show();
 		/* 启动查询线程 */
 		new Thread(){
-			// Data sources are created and the module fetched here; the image lookups happen
-			// later, on the main thread.
+			// Data sources are created and the module and its images fetched here; the views are
+			// filled back on the main thread.
 			public void run(){  
 				/* 实例化底层进行查询，返回 mx(映射类) */
 				netMx = new ModuleXDetailNetImpl();
@@ -82,12 +82,8 @@ public class ModuleXActivity extends HeaderActivity {
 				iproxy = new AppImageProxy(netPic,DBPic);
                 
 				//底层初始化完毕后回到主线程更新UI
-				mhandler.post(new Runnable(){
-						@Override
-						public void run(){
-								updateSpecialLinearLayout();
-			
-					}});			
+				updateSpecialLinearLayout();
+				dlg.dismiss();
 		}}.start();		
 	}
 	
@@ -107,7 +103,7 @@ public class ModuleXActivity extends HeaderActivity {
 			 imageid = StringArray.toArray(mx.getImageId());
 			 System.out.println("图片集长度--"+imageid.length);
 			// All images and the content share one map, so the list holds a single entry.
-			Map<String,Object> map = new HashMap<String,Object>();
+			final Map<String,Object> map = new HashMap<String,Object>();
 			Bitmap mapBit = null;
 			for(int i=0;i<imageid.length;i++){
 				try {
@@ -125,6 +121,9 @@ public class ModuleXActivity extends HeaderActivity {
 				map.put("flipperImg"+(i+1), mapBit);
 			}			
 			map.put("webviewData", mx.getContent());
+			mhandler.post(new Runnable(){
+				@Override
+				public void run(){
 			// Inserted at position 0, ahead of anything already in the list.
 			dataset.add(0,map);
 			adapter.notifyDataSetChanged();
@@ -134,7 +133,8 @@ public class ModuleXActivity extends HeaderActivity {
 			special.invalidate();
 			// Sharing is set up only after the entry is added, so the filter sees the loaded
 			// content.
-			initShare(this, (ImageView)findViewById(R.id.share), doShareFilter(dataset));
+			initShare(ModuleXActivity.this, (ImageView)findViewById(R.id.share), doShareFilter(dataset));
+				}});
 		}
 	}
 }

@@ -65,9 +65,9 @@ public class ModuleYActivity extends HeaderActivity implements AdapterView.OnIte
 		dlg = new ProgressDialog(this);
 		dlg.setMessage("数据加载中，请稍候……");
 		dlg.show();
-		// The proxies are built and first queried off the UI thread, and the result is applied
-		// through mhandler on the UI thread; updateView reads yp and ip, so they must exist before
-		// the post.
+		// The proxies are built and queried, and the images fetched, off the UI thread; the rows are
+		// applied through mhandler on the UI thread. updateView reads yp and ip, so they must exist
+		// before it runs.
 		new Thread() {
 			public void run() {
 				DBMx = new ModuleYDetailDBImpl(ModuleYActivity.this);
@@ -77,9 +77,9 @@ public class ModuleYActivity extends HeaderActivity implements AdapterView.OnIte
 				np = new AppImageNetImpl(dp);
 				ip = new AppImageProxy(np, dp);
 				yp.getModuleY(moduleParam.getString("module_id"));
+				updateView();
 				mhandler.post(new Runnable() {
 					public void run() {
-						updateView();
 						dlg.dismiss();
 						zoomInH(70);
 					}
@@ -128,9 +128,9 @@ public class ModuleYActivity extends HeaderActivity implements AdapterView.OnIte
 	}
 
 	private void updateView() {
-		// This queries the proxy a second time, now on the UI thread, and the worker's earlier
-		// result is discarded.
+		// This queries the proxy a second time, and the worker's earlier result is discarded.
 		List<ModuleY> moduleYs = yp.getModuleY(moduleParam.getString("module_id"));
+		final List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		if ((moduleYs != null) && (moduleYs.size() > 0)) {
 			for (int i = 0; i < moduleYs.size(); i++) {
 				Map<String, Object> hashmap = new HashMap<String, Object>();
@@ -154,11 +154,16 @@ public class ModuleYActivity extends HeaderActivity implements AdapterView.OnIte
 				hashmap.put("y_img", bit);
 				hashmap.put("Y_X_ID", myY.getYXId());
 				hashmap.put("Y_Z_ID", myY.getYZId());
-				// Inserting at i while adding rows in order keeps the list order. The adapter is
-				// never notified here, so the rows show only when the list redraws.
-				dataset.add(i, hashmap);
+				// Inserting at i while adding rows in order keeps the list order.
+				rows.add(i, hashmap);
 			}
 		}
+		mhandler.post(new Runnable() {
+			public void run() {
+				dataset.addAll(rows);
+				adapter.notifyDataSetChanged();
+			}
+		});
 		System.out.println("moduleys-->" + moduleYs);
 	}
 

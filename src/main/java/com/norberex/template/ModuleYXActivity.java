@@ -62,8 +62,8 @@ public class ModuleYXActivity extends HeaderActivity {
 		dlg = new ProgressDialog(this);
 		dlg.setMessage("数据加载中，请稍候……");
 		dlg.show();
-		// Loading runs on a worker thread. mx and iproxy are only read after the post back to the
-		// UI thread.
+		// Loading, images included, runs on a worker thread; the views are filled back on the UI
+		// thread.
 		new Thread() {
 			public void run() {
 				netMx = new ModuleYXDetailNetImpl();
@@ -73,12 +73,8 @@ public class ModuleYXActivity extends HeaderActivity {
 				DBPic = new AppImageDBImpl(getApplicationContext());
 				netPic = new AppImageNetImpl(DBPic);
 				iproxy = new AppImageProxy(netPic, DBPic);
-				mHandler.post(new Runnable() {
-					public void run() {
-						dlg.dismiss();
-						updateSpecialLinearLayout();
-					}
-				});
+				updateSpecialLinearLayout();
+				dlg.dismiss();
 			}
 		}.start();
 	}
@@ -104,7 +100,7 @@ public class ModuleYXActivity extends HeaderActivity {
 			imageid = StringArray.toArray(mx.getImageId());
 			Bitmap bit = null;
 			System.out.println("图片集长度--" + imageid.length);
-			HashMap<String, Object> hashmap = new HashMap<String, Object>();
+			final HashMap<String, Object> hashmap = new HashMap<String, Object>();
 			for (int j = 0; j < imageid.length; j++) {
 				try {
 					bit = iproxy.getBinary(imageid[j]);
@@ -121,6 +117,8 @@ public class ModuleYXActivity extends HeaderActivity {
 				hashmap.put("flipperImg" + (j + 1), bit);
 			}
 			hashmap.put("webviewData", mx.getContent());
+			mHandler.post(new Runnable() {
+				public void run() {
 			// Nothing is ever cleared, so each call puts another row at the front of the list.
 			dataset.add(0, hashmap);
 			adapter.notifyDataSetChanged();
@@ -130,7 +128,9 @@ public class ModuleYXActivity extends HeaderActivity {
 			special.invalidate();
 			// 初始化分享按钮
 			Map params = doShareFilter(dataset);
-			initShare(this, (ImageView) findViewById(R.id.share), params);
+			initShare(ModuleYXActivity.this, (ImageView) findViewById(R.id.share), params);
+				}
+			});
 		}
 	}
 

@@ -63,9 +63,8 @@ public class ModuleZActivity extends HeaderActivity {
 		dlg = new ProgressDialog(this);
 		dlg.setMessage("数据加载中，请稍候……");
 		dlg.show();
-		// The worker thread sets up the proxies and fetches mx; the UI update is posted back
-		// through mhandler. The progress dialog is never dismissed here, unlike in the other
-		// modules.
+		// The worker thread sets up the proxies and fetches mx and its images; the UI update is
+		// posted back through mhandler, and the progress dialog closes once loading is done.
 		new Thread() {
 			public void run() {
 				netMx = new ModuleYZDetailNetImpl();
@@ -75,11 +74,8 @@ public class ModuleZActivity extends HeaderActivity {
 				DBPic = new AppImageDBImpl(getApplicationContext());
 				netPic = new AppImageNetImpl(DBPic);
 				iproxy = new AppImageProxy(netPic, DBPic);
-				mhandler.post(new Runnable() {
-					public void run() {
-						updateSpecialLinearLayout();
-					}
-				});
+				updateSpecialLinearLayout();
+				dlg.dismiss();
 			}
 		}.start();
 	}
@@ -110,15 +106,12 @@ public class ModuleZActivity extends HeaderActivity {
 	 */
 	private void updateSpecialLinearLayout() {
 		if (mx != null) {
-			// The title is set only when a record is found; if mx is null the page keeps its
-			// layout's default text.
-			initZtitle(mx.getTitle());
 			// Image ids become keys "flipperImg1" to "flipperImgN", counting from 1; the adapter
 			// reads these names.
 			imageid = StringArray.toArray(mx.getImageId());
 			Bitmap bit = null;
 			System.out.println("图片集长度--" + imageid.length);
-			HashMap<String, Object> hashmap = new HashMap<String, Object>();
+			final HashMap<String, Object> hashmap = new HashMap<String, Object>();
 			for (int j = 0; j < imageid.length; j++) {
 				try {
 					bit = iproxy.getBinary(imageid[j]);
@@ -135,6 +128,11 @@ public class ModuleZActivity extends HeaderActivity {
 				hashmap.put("flipperImg" + (j + 1), bit);
 			}
 			hashmap.put("webviewData", mx.getContent());
+			mhandler.post(new Runnable() {
+				public void run() {
+			// The title is set only when a record is found; if mx is null the page keeps its
+			// layout's default text.
+			initZtitle(mx.getTitle());
 			// Calling this again adds another row at the front, because the dataset is never
 			// cleared.
 			dataset.add(0, hashmap);
@@ -143,7 +141,9 @@ public class ModuleZActivity extends HeaderActivity {
 			special.invalidate();
 			// 初始化分享按钮
 			Map params = doShareFilter(dataset);
-			initShare(this, (ImageView) findViewById(R.id.share), params);
+			initShare(ModuleZActivity.this, (ImageView) findViewById(R.id.share), params);
+				}
+			});
 		}
 	}
 

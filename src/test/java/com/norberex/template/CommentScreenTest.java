@@ -1,5 +1,6 @@
 package com.norberex.template;
 
+import static com.norberex.template.ModuleScreensTest.assertNothingFetchedOnMainThread;
 import static com.norberex.template.ModuleScreensTest.home;
 import static com.norberex.template.ModuleScreensTest.row;
 import static com.norberex.template.ModuleScreensTest.tap;
@@ -49,6 +50,7 @@ public class CommentScreenTest extends AppTestBase {
 		post("你好，请寄一份资料");
 		await(() -> list.getAdapter().getCount() != 2);
 		assertEquals(3, list.getAdapter().getCount());
+		assertNothingFetchedOnMainThread();
 		View mine = row(list, 0);
 		assertEquals("你好，请寄一份资料", text(mine, R.id.title));
 		assertEquals("阿明", text(mine, R.id.nakename));

@@ -1,5 +1,6 @@
 package com.norberex.template;
 
+import static com.norberex.template.ModuleScreensTest.assertNothingFetchedOnMainThread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -63,7 +64,7 @@ public class MapScreenTest extends AppTestBase {
 		ModuleBDMapActivity map = openMap();
 
 		MapView mv = (MapView) ((RelativeLayout) map.findViewById(R.id.mymapbox)).getChildAt(0);
-		assertEquals(3, mv.getChildCount());
+		await(() -> mv.getChildCount() == 3);
 		assertEquals("北京市东城区东长安街1号", ((TextView) ((LinearLayout) mv.getChildAt(2)).getChildAt(0)).getText().toString());
 		assertPoint(COMPANY_LAT, COMPANY_LON, mv.getController().getCenter());
 
@@ -88,6 +89,7 @@ public class MapScreenTest extends AppTestBase {
 		assertPoint((int) (39.95 * 1E6), (int) (116.3 * 1E6), walk.getData()[0]);
 		assertPoint(COMPANY_LAT, COMPANY_LON, walk.getData()[1]);
 		assertEquals(1, ShadowToast.shownToastCount());
+		assertNothingFetchedOnMainThread();
 	}
 
 	@Test
@@ -95,6 +97,7 @@ public class MapScreenTest extends AppTestBase {
 		startServer();
 		launchApp();
 		ModuleBDMapActivity map = openMap();
+		await(() -> map.mapview.getChildCount() == 3);
 
 		map.findViewById(R.id.ctrldriver).performClick();
 		assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());

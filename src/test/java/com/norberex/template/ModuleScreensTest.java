@@ -1,6 +1,7 @@
 package com.norberex.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -10,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +54,13 @@ public class ModuleScreensTest extends AppTestBase {
 		assertEquals(1, special.getChildCount());
 		assertContent(special.getChildAt(0), 2, "我们是一家专注移动应用的软件公司。");
 		assertTrue(x.findViewById(R.id.share).hasOnClickListeners());
+		assertNothingFetchedOnMainThread();
+		await(() -> !x.dlg.isShowing());
+
+		WebView wv = special.getChildAt(0).findViewById(R.id.mywebview);
+		shadowOf(wv).getWebViewClient().onPageFinished(wv, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(wv).getJavascriptInterface("demo"));
 	}
 
 	@Test
@@ -68,6 +78,7 @@ public class ModuleScreensTest extends AppTestBase {
 		await(() -> yxSpecial.getChildCount() > 0);
 		assertContent(yxSpecial.getChildAt(0), 2, "本周我们在软件展A12展位等您。");
 		assertTrue(yx.findViewById(R.id.share).hasOnClickListeners());
+		assertNothingFetchedOnMainThread();
 
 		ModuleYActivity products = tap(home, R.id.vgrid, 2, ModuleYActivity.class);
 		AdapterView<?> plist = products.findViewById(R.id.vlist);
@@ -80,6 +91,8 @@ public class ModuleScreensTest extends AppTestBase {
 		assertEquals("企业移动门户", ((TextView) z.findViewById(R.id.mytitle)).getText().toString());
 		assertContent(zSpecial.getChildAt(0), 1, "企业移动门户让客户随时了解您的公司。");
 		assertTrue(z.findViewById(R.id.share).hasOnClickListeners());
+		assertNothingFetchedOnMainThread();
+		await(() -> !z.dlg.isShowing());
 	}
 
 	@Test
@@ -90,12 +103,20 @@ public class ModuleScreensTest extends AppTestBase {
 		assertEquals("合作伙伴", title(partners));
 		Bitmap tile = bitmap((ImageView) row(grid, 0));
 		assertNotSame(NetGlobalInfo.newGetGlobalInfo().getIconDefault(), tile);
+		assertNothingFetchedOnMainThread();
 
 		ModuleCooperatorDetailActivity detail = tap(partners, R.id.vgrid, 0, ModuleCooperatorDetailActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertSame(tile, bitmap((ImageView) detail.findViewById(R.id.cooperator_img)));
 		WebView desc = detail.findViewById(R.id.webview_cooperator_describe);
 		assertEquals("<p>华信科技：系统集成伙伴。</p>", shadowOf(desc).getLastLoadDataWithBaseURL().data);
+
+		Bundle noDesc = new Bundle(detail.getIntent().getBundleExtra("moduleParam"));
+		noDesc.putString("desc", "null");
+		ModuleCooperatorDetailActivity bare = Robolectric.buildActivity(ModuleCooperatorDetailActivity.class,
+				new Intent().putExtra("moduleParam", noDesc)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(bare.dlg.isShowing());
 	}
 
 	@Test
@@ -117,6 +138,8 @@ public class ModuleScreensTest extends AppTestBase {
 
 		assertEquals("联系我们", title(contact));
 		View root = contact.getWindow().getDecorView();
+		await(() -> "李经理".equals(text(root, R.id.vcompany_linkmen_val)));
+		assertNothingFetchedOnMainThread();
 		assertEquals("北京市东城区东长安街1号\n东方广场W1座8层\n", text(root, R.id.vcompany_add_val));
 		assertEquals("010-12345678\n010-87654321\n", text(root, R.id.vcompany_tel_val));
 		assertEquals("http://www.example.com", text(root, R.id.vcompany_web_val));
@@ -133,6 +156,7 @@ public class ModuleScreensTest extends AppTestBase {
 		await(() -> vv.getVideoURIString() != null);
 		assertEquals("http://www.example.com/video/intro.mp4", vv.getVideoURIString());
 		assertEquals(ShadowVideoView.START, vv.getCurrentVideoState());
+		assertNothingFetchedOnMainThread();
 
 		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		ModuleVideoActivity offline = tap(home, R.id.vgrid, 8, ModuleVideoActivity.class);
@@ -145,8 +169,12 @@ public class ModuleScreensTest extends AppTestBase {
 		return Robolectric.buildActivity(Template1Activity.class, runSplash(launchApp())).setup().get();
 	}
 
-	/** Taps the item at pos of the from-screen's list or grid and runs the screen it opens. */
+	/**
+	 * Taps the item at pos of the from-screen's list or grid and runs the screen it opens; fetches on
+	 * the main thread are counted from here on.
+	 */
 	static <T extends Activity> T tap(Activity from, int listId, int pos, Class<T> next) {
+		fetchedOnMainThread.clear();
 		AdapterView<?> list = from.findViewById(listId);
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
 		return launchNext(from, next);
@@ -156,6 +184,10 @@ public class ModuleScreensTest extends AppTestBase {
 	static View row(AdapterView<?> list, int pos) throws InterruptedException {
 		await(() -> !list.isLayoutRequested() && list.getChildCount() > pos);
 		return list.getChildAt(pos);
+	}
+
+	static void assertNothingFetchedOnMainThread() {
+		assertEquals("[]", fetchedOnMainThread.toString());
 	}
 
 	static String text(View in, int id) {
