@@ -92,6 +92,11 @@ public class ContentServer implements HttpHandler {
 		versions.put(id, String.valueOf(Integer.parseInt(versions.get(id)) + 1));
 	}
 
+	/** A module's sample content, for editing before the app asks: every endpoint answers from it. */
+	public synchronized JSONObject module(String id) {
+		return modules.get(id);
+	}
+
 	/** Raises sys.version (getappalldata) = getappmoduleupdate's version. */
 	public synchronized void raiseAppVersion() {
 		appVersion = String.valueOf(Integer.parseInt(appVersion) + 1);

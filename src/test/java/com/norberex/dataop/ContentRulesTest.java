@@ -14,6 +14,8 @@ import com.norberex.dataop.netop.NetGlobalInfo;
 import com.norberex.dataop.proxy.AppImageProxy;
 import com.norberex.tools.LpUtil;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +41,12 @@ public class ContentRulesTest extends AppTestBase {
 		server = null;
 		assertNotNull(images.getBinary("icon101"));
 		assertNull(images.getBinary("icon102"));
+
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) {
+			assertNotNull(local.getBinary("icon101"));
+		}
+		assertTrue(new File("/proc/self/fd").list().length < open + 10);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.norberex.template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,8 +15,10 @@ import com.norberex.dataop.dbop.ModuleXDetailDBImpl;
 import com.norberex.dataop.dbop.ModuleYDetailDBImpl;
 import com.norberex.dataop.dbop.ModulelistDetailDBImpl;
 import com.norberex.dataop.netop.NetGlobalInfo;
+import com.norberex.model.ModuleX;
 import com.norberex.service.PushMessageService_1467;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +42,17 @@ public class SplashTest extends AppTestBase {
 		assertEquals(PushMessageService_1467.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals(Template1Activity.class.getName(), home.getComponent().getClassName());
+	}
+
+	@Test
+	public void aboutUsWithoutImagesIsStoredWithItsText() throws Exception {
+		startServer();
+		server.module("101").put("images", new JSONArray());
+		runSplash(launchApp());
+
+		ModuleX x = new ModuleXDetailDBImpl(RuntimeEnvironment.getApplication()).getModuleX("101");
+		assertEquals("", x.getImageId());
+		assertTrue(x.getContent().contains("我们是一家专注移动应用的软件公司。"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -56,6 +57,7 @@ public class AppCacheImage {
 					// Returns null when the directory or file is absent or decoding fails; callers
 					// must handle null.
 					bitmap = BitmapFactory.decodeStream(is);
+					is.close();
 				} catch (Exception e) {
 
 					e.printStackTrace();
@@ -68,6 +70,7 @@ public class AppCacheImage {
 	// 创建图片到sd卡
 	private void createBitmap(String imageId, InputStream is) {
 		String filePath = SDPATH + "c" + imageId + ".jpg";
+		FileOutputStream fos = null;
 		try {
 			File dir = new File(SDPATH);
 			if (!dir.exists()) {
@@ -77,18 +80,24 @@ public class AppCacheImage {
 			if (!file.exists()) {
 				file.createNewFile();
 			}
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			byte[] buffer = new byte[512];
 			int count = 0;
 			// read returns -1 at end of stream; count may be 0 and is still written.
 			while ((count = is.read(buffer)) > -1) {
 				fos.write(buffer, 0, count);
 			}
-			is.close();
-			fos.close();
 			System.out.println(filePath + "图片保存成功");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				is.close();
+				if (fos != null)
+					fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

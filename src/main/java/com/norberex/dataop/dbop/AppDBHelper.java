@@ -46,11 +46,12 @@ public class AppDBHelper {
 	}
 
 	/**
-	 * db is not reset to null, so getDb after this returns the closed handle.
+	 * The next getDb opens the database again.
 	 */
 	public void closeAppDB() {
 		if (db != null) {
 			db.close();
+			db = null;
 		}
 	}
 

@@ -53,6 +53,7 @@ public class AppImageDBImpl implements AppBinary {
 					try {
 						is = new FileInputStream(file);
 						bitmap = BitmapFactory.decodeStream(is);
+						is.close();
 					} catch (Exception e) {
 
 						e.printStackTrace();

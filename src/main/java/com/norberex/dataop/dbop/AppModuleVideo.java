@@ -20,25 +20,31 @@ public class AppModuleVideo {
 
 	public void insertVideo(Map<String, Object> video) {
 		db.beginTransaction();
-		db.execSQL(
-				"insert into module_video(relation_id,video_url,app_id)values(?,?,?)",
-				new String[] { video.get("moduleid").toString(),
-						video.get("video_url").toString(),
-						video.get("app_id").toString() });
-		db.setTransactionSuccessful();
-		db.endTransaction();
+		try {
+			db.execSQL(
+					"insert into module_video(relation_id,video_url,app_id)values(?,?,?)",
+					new String[] { video.get("moduleid").toString(),
+							video.get("video_url").toString(),
+							video.get("app_id").toString() });
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	/**
-	 * The moduleid parameter is unused; the where value comes from video.get("moduleid").
+	 * Sets the video_url of the row for moduleid.
 	 */
 	public void updateVideoById(Map<String, Object> video, String moduleid) {
 		db.beginTransaction();
-		db.execSQL("update module_video set video_url=? where relation_id=?",
-				new String[] { video.get("video_url").toString(),
-						video.get("moduleid").toString() });
-		db.setTransactionSuccessful();
-		db.endTransaction();
+		try {
+			db.execSQL("update module_video set video_url=? where relation_id=?",
+					new String[] { video.get("video_url").toString(),
+							moduleid });
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	public Map<String, Object> queryVideoById(String moduleid) {
@@ -63,10 +69,13 @@ public class AppModuleVideo {
 
 	public void deleteVideoById(String moduleid) {
 		db.beginTransaction();
-		db.execSQL("delete from module_video where relation_id=?",
-				new String[] { moduleid });
-		db.setTransactionSuccessful();
-		db.endTransaction();
+		try {
+			db.execSQL("delete from module_video where relation_id=?",
+					new String[] { moduleid });
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 }

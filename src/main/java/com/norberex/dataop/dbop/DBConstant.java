@@ -21,12 +21,18 @@ public interface DBConstant {
 								+ "ver text ,"
 								+ "txt text"
 							    +")";
-	/**
-	 * No create statement for lpdata is defined here, yet DBHelperImpl reads and writes it.
-	 */
 	public static final String TBDATA = "lpdata";
+	public static final String CREATE_TBDATA = "create table lpdata("
+								+ "id integer primary key autoincrement,"
+								+ "url text,"
+								+ "mdimg varchar(40),"
+								+ "sdpath text,"
+								+ "ver text,"
+								+ "txt text"
+							    +")";
     public static final String DELETE_TBIMG="drop table if exists lpimg";
     public static final String DELETE_TBTXT="drop table if exists lptxt";
+    public static final String DELETE_TBDATA="drop table if exists lpdata";
 	/**
 	 * Passed to SQLiteOpenHelper; raising it triggers onUpgrade on devices that have an older
 	 * file.

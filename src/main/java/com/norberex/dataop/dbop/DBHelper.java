@@ -50,6 +50,7 @@ public abstract class DBHelper  {
 		// on a reused file.
 		db.execSQL(DBConstant.CREATE_TBIMG);
 		db.execSQL(DBConstant.CREATE_TBTXT);
+		db.execSQL(DBConstant.CREATE_TBDATA);
 
 	}
 
@@ -60,6 +61,7 @@ public abstract class DBHelper  {
 		
 		db.execSQL(DBConstant.DELETE_TBIMG);
 		db.execSQL(DBConstant.DELETE_TBTXT);
+		db.execSQL(DBConstant.DELETE_TBDATA);
 
 	}
 

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,22 +34,23 @@ public class DBHelperImpl extends DBHelper {
 	}
 
 	/**
-	 * Only the first matching row is read; with no match getString throws on the unpositioned
-	 * cursor. Every value is read as a string.
+	 * Only the first matching row is read; with no match the map is empty. Every value is read as
+	 * a string.
 	 */
 	public Map<String, Object> queryCacheBitmapTextByUrl(String url) {
 		Cursor cursor = db.rawQuery(
 				"select * from lpdata lp where lp.url=? ",
 				new String[] { url });
 		String[] columns = cursor.getColumnNames();
-		cursor.moveToNext();
+		boolean found = cursor.moveToNext();
 		Map<String, Object> result = new HashMap<String, Object>();
-		for (int i = 0; i < columns.length; i++) {
+		for (int i = 0; found && i < columns.length; i++) {
 			result.put(columns[i],
 					cursor.getString(cursor.getColumnIndex(columns[i])));
 
 		}
 		System.out.println("--查询结果：" + cursor.getCount() + "--" + result);
+		cursor.close();
 		return result;
 
 	}
@@ -63,18 +65,19 @@ public class DBHelperImpl extends DBHelper {
 	public String getTextByurl(String url) {
 		Cursor c = db.rawQuery(
 				"select txt from lptxt where url=?", new String[] { url });
-		// With no row for url the cursor stays before the first row and getString throws; the
-		// cursor is never closed.
-		c.moveToNext();
-		return c.getString(0);
+		// null when url has no row
+		String txt = c.moveToNext() ? c.getString(0) : null;
+		c.close();
+		return txt;
 	}
 
 	@Override
 	public String getVerByurl(String url) {
 		Cursor c = db.rawQuery(
 				"select ver from lptxt where url=?", new String[] { url });
-		c.moveToNext();
-		return c.getString(0);
+		String ver = c.moveToNext() ? c.getString(0) : null;
+		c.close();
+		return ver;
 	}
 
 	@Override
@@ -100,19 +103,21 @@ public class DBHelperImpl extends DBHelper {
 
 	@Override
 	public void updateImage(String omdimg, String nmdimg, InputStream image) {
-		// The new file is written before the old one is removed, so if omdimg equals nmdimg the
-		// file just written is deleted.
+		// The new file is written before the old one is removed, and the old one is kept when it is
+		// the same file.
 		db.execSQL("update lpimg set mdimg=? where mdimg=?",
 				new Object[]{nmdimg,omdimg}
 				);
 		createBitmap(nmdimg, image);
-		deleteBitmap(omdimg);
+		if (!omdimg.equals(nmdimg))
+			deleteBitmap(omdimg);
 	}
 
 	private void createBitmap(String imgmd, InputStream image) {
 		// The file name is "c" plus mdimg plus ".jpg"; for "ab12" that is
 		// sdcard/lpclient/imgcache/cab12.jpg, and getBitmap and deleteBitmap build the same path.
 		String path = "sdcard/lpclient/imgcache/" + "c" + imgmd + ".jpg";
+		FileOutputStream out = null;
 		try {
 			File dir = new File("sdcard/lpclient/imgcache/");
 			if (!dir.exists()) {
@@ -124,8 +129,8 @@ public class DBHelperImpl extends DBHelper {
 				f.createNewFile();
 			}
 			// An existing file is overwritten from the start. On any exception the error is only
-			// printed, and the streams stay open.
-			FileOutputStream out = new FileOutputStream(f);
+			// printed; both streams are closed either way.
+			out = new FileOutputStream(f);
 			byte[] buffer = new byte[512];
 			int i = -1;
 			// read returns -1 at end of stream; only the i bytes actually read are written.
@@ -133,12 +138,18 @@ public class DBHelperImpl extends DBHelper {
 				out.write(buffer, 0, i);
 
 			}
-			image.close();
-			out.close();
 			System.out.println(path+"图片保存成功");
 		} catch (Exception e) {
 			e.printStackTrace();
 
+		} finally {
+			try {
+				image.close();
+				if (out != null)
+					out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
@@ -163,8 +174,10 @@ public class DBHelperImpl extends DBHelper {
 			File imgFile = new File(path);
 			if (imgFile.exists()) {
 				try {
+					InputStream in = new FileInputStream(imgFile);
 					bitmap = BitmapFactory
-							.decodeStream(new FileInputStream(imgFile));
+							.decodeStream(in);
+					in.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

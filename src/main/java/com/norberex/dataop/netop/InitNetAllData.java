@@ -179,9 +179,9 @@ public class InitNetAllData {
                                 .append(object2.getString("IMAGE_MONGOID"));
                         XimageIds.append(",");
                     }
-                    // 去掉最后一个字符“，”
+                    // 去掉最后一个字符“，”; an empty image list stays empty
                     String sString = XimageIds.substring(0,
-                            XimageIds.length() - 1);
+                            Math.max(XimageIds.length() - 1, 0));
                     moduleX.setImageId(sString);
                     moduleX.setVersion(dataobject.getString("version"));
                     // Both version fields take this module's own "version", not the shared refresh
