@@ -33,9 +33,8 @@ public class AppImageProxy implements AppBinary {
 	public void getBinary(final String binaryId, final BinaryCallback callback)
 			throws BinaryNotFoundException {
 
-		// run() is called directly, not on a new thread, so the lookup and callback finish before
-		// getBinary returns.
-		new Runnable() {
+		// The lookup and the callback run on a thread of their own.
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				Bitmap binary;
@@ -47,7 +46,7 @@ public class AppImageProxy implements AppBinary {
 					e.printStackTrace();
 				}
 			}
-		}.run();
+		}).start();
 	}
 
 	@Override

@@ -33,10 +33,9 @@ import java.util.Map;
          */
         private Map<String, BinaryDownloadThread> curDownloads = new HashMap<String, BinaryDownloadThread>();
         /**
-         * Held per object and getInstance is an instance method, so it only returns a pool created
-         * from an existing pool.
+         * The one pool of the process, made by the first getInstance.
          */
-        private BinaryDownloadThreadPool instance = null;
+        private static BinaryDownloadThreadPool instance = null;
         private int maxDowload = 10;
         private String server = "http://img.sample-server.example:8001";
 
@@ -44,7 +43,7 @@ import java.util.Map;
 
         }
 
-        public BinaryDownloadThreadPool getInstance(){
+        public static BinaryDownloadThreadPool getInstance(){
             if(instance == null){
                 instance = new BinaryDownloadThreadPool();
             }
@@ -65,9 +64,8 @@ import java.util.Map;
                         threadPool.put(id, dt);
                     }else{
                         curDownloads.put(id, dt);
-                        // run() is called directly, so the download runs on the caller's thread
-                        // while these locks are held.
-                        dt.run();
+                        // The download runs on a thread of its own.
+                        new Thread(dt).start();
                     }
                 }
             }
@@ -88,7 +86,7 @@ import java.util.Map;
                         threadPool.put(id, dt);
                     }else{
                         curDownloads.put(id, dt);
-                        dt.run();
+                        new Thread(dt).start();
                     }
                 }
             }
@@ -103,7 +101,7 @@ import java.util.Map;
                         threadPool.put(id, dt);
                     }else{
                         curDownloads.put(id, dt);
-                        dt.run();
+                        new Thread(dt).start();
                     }
                 }
             }
@@ -122,9 +120,8 @@ import java.util.Map;
                         BinaryDownloadThread dt = threadPool.get(s);
                         curDownloads.put(s, dt);
                         threadPool.remove(s);
-                        // The next download runs inside this call, so one finished download can
-                        // chain through the whole waiting queue on one stack.
-                        dt.run();
+                        // The next download runs on a thread of its own.
+                        new Thread(dt).start();
                     }
                 }
             }
@@ -176,8 +173,8 @@ import java.util.Map;
 
             @Override
             public void run() {
+                Object binary = null;
                 try {
-                    Object binary = null;
                     if(appBinary != null){
                         binary = appBinary.getBinary(id);
                     }else{
@@ -188,11 +185,6 @@ import java.util.Map;
                         binary = BitmapFactory.decodeStream(stream);
                         stream.close();
                     }
-                    // The slot is freed before the callback runs, and only on success; after an
-                    // exception the id stays in curDownloads and holds a slot.
-                    loadedBinary(id);
-                    callback.setBinary(binary);
-                    callback.run();
                 } catch (BinaryNotFoundException e){
                     e.printStackTrace();
                 } catch (MalformedURLException e) {
@@ -200,6 +192,11 @@ import java.util.Map;
                 } catch (IOException e){
                     e.printStackTrace();
                 }
+                // The slot is freed before the callback runs; after a failure the callback gets
+                // null.
+                loadedBinary(id);
+                callback.setBinary(binary);
+                callback.run();
             }
         }
     }

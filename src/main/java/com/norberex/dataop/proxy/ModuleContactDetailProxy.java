@@ -72,14 +72,14 @@ public class ModuleContactDetailProxy implements ModuleContactDetail{
 		final Contactus contact = DBMx.queryLinkUsById(moduleid);
 		
 		if(callback != null){
-			new Runnable() {
+			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					if(LpUtil.updateCheck(moduleid, contact.getVersion()))
+					if(contact == null || LpUtil.updateCheck(moduleid, contact.getVersion()))
 						callback.setBinary(netMx.queryLinkUsById(moduleid));
 					callback.run();
 				}
-			}.run();
+			}).start();
 		}
 		return contact;
 	}

@@ -78,15 +78,15 @@ public class ModuleMapDetailProxy implements ModuleMapDetail{
 	public LocationMap getLocationById(final String moduleid, final BinaryCallback callback) {
 		final LocationMap location = DBMx.getLocationById(moduleid);
 		if(callback != null){
-			new Runnable() {
+			new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
-					if(LpUtil.updateCheck(moduleid, location.getVersion()))
+					if(location == null || LpUtil.updateCheck(moduleid, location.getVersion()))
 						callback.setBinary(netMx.getLocationById(moduleid));
 					callback.run();
 				}
-			}.run();
+			}).start();
 		}
 		return location;
 	}

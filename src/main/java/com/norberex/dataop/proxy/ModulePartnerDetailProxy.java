@@ -82,16 +82,15 @@ public class ModulePartnerDetailProxy implements ModulePartnerDetail{
 	public List<Partner> queryCooperator(final String moduleid, final BinaryCallback callback) {
 		final List<Partner> partners = DBMx.queryCooperator(moduleid);
 		if(callback != null){
-			new Runnable() {
+			new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
-					if(partners != null && partners.size() > 0)
-						if(LpUtil.updateCheck(moduleid, partners.get(0).getVersion()))
-							callback.setBinary(netMx.queryCooperator(moduleid));
+					if(partners == null || partners.size() <= 0 || LpUtil.updateCheck(moduleid, partners.get(0).getVersion()))
+						callback.setBinary(netMx.queryCooperator(moduleid));
 					callback.run();
 				}
-			}.run();
+			}).start();
 		}
 		return partners;
 	}

@@ -67,18 +67,17 @@ public class ModuleRecruitDetailProxy implements ModuleRecruitDetail{
 		final List<Recruit> recruits = DBMx.queryRecruit(parentid);
 
 		if(callback != null){
-			new Runnable() {
+			new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
-					// Throws on a null or empty local list; the callback runs synchronously before
-					// return.
-					final Recruit r = recruits.get(0);
-					if(LpUtil.updateCheck(parentid, r.getVersion()))
+					// A null or empty local list is fetched too; the callback runs on a thread of its
+					// own.
+					if(recruits == null || recruits.size() <= 0 || LpUtil.updateCheck(parentid, recruits.get(0).getVersion()))
 						callback.setBinary(netMx.queryRecruit(parentid));
 					callback.run();
 				}
-			}.run();
+			}).start();
 		}
 		return recruits;
 	}

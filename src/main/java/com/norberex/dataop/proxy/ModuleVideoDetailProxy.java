@@ -47,18 +47,18 @@ public class ModuleVideoDetailProxy implements ModuleVideoDetail {
 
     @Override
     public Video getVideo(final String moduleid, final BinaryCallback callback) {
-        // The callback gets the network video only when updateCheck asks for it; a null local
-        // video throws inside run().
+        // The callback gets the network video only when there is no local one or updateCheck asks
+        // for it.
         final Video v = DBMx.getVideo(moduleid);
         if(callback != null){
-            new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if(LpUtil.updateCheck(moduleid, v.getVersion()))
+                    if(v == null || LpUtil.updateCheck(moduleid, v.getVersion()))
                         callback.setBinary(netMx.getVideo(moduleid));
                     callback.run();
                 }
-            }.run();
+            }).start();
         }
         return v;
     }

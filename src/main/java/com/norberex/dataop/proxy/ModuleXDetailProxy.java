@@ -60,21 +60,19 @@ public class ModuleXDetailProxy implements ModuleXDetail{
 	@Override
 	public ModuleX getModuleX(final String id, final BinaryCallback callback) {
 		final ModuleX moduleX = DBMx.getModuleX(id);
-		// getVersion here runs before the callback check, so a null local copy throws even with no
-		// callback.
-		System.out.println("xproxy-->"+ moduleX +"--版本"+moduleX.getVersion());
+		System.out.println("xproxy-->"+ moduleX +"--版本"+(moduleX == null ? null : moduleX.getVersion()));
 		if(callback != null){
-			new Runnable() {
+			new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
-					// The callback runs on the caller's thread before return, and gets a value
-					// only when an update is due.
-					if(LpUtil.updateCheck(id, moduleX.getVersion()))
+					// The callback runs on a thread of its own, and gets a value only when the
+					// local copy is missing or an update is due.
+					if(moduleX == null || LpUtil.updateCheck(id, moduleX.getVersion()))
 						callback.setBinary(netMx.getModuleX(id));
 					callback.run();
 				}
-			}.run();
+			}).start();
 		}
 		
 		return moduleX;

@@ -48,9 +48,8 @@ public class ModuleYDetailProxy implements ModuleYDetail {
 		if(bc==null){
 			return mx;
 		}
-		// run() is called directly, so the network fetch and the callback happen on the calling
-		// thread before this method returns.
-		new Runnable() {
+		// The network fetch and the callback happen on a thread of their own.
+		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -62,7 +61,7 @@ public class ModuleYDetailProxy implements ModuleYDetail {
 				}
 				bc.run();
 			}
-		}.run();
+		}).start();
 		return mx;
 		
 	}

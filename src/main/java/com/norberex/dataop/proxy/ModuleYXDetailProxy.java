@@ -66,8 +66,8 @@ public class ModuleYXDetailProxy implements ModuleYXDetail {
 		if(bc==null){
 			return mx;
 		}
-		// This runs synchronously, so callers block on the network fetch.
-		new Runnable(){
+		// This runs on a thread of its own, so callers do not wait for the network fetch.
+		new Thread(new Runnable(){
 
 			@Override
 			public void run() {
@@ -75,7 +75,7 @@ public class ModuleYXDetailProxy implements ModuleYXDetail {
 					bc.setBinary(netMx.getModuleYX(id));
 				}
 				bc.run();
-			}}.run();
+			}}).start();
 		return mx;
 		
 		 

@@ -53,7 +53,7 @@ public class ModuleYZDetailProxy implements ModuleYZDetail {
 		if(bc==null){
 			return mx;
 		}
-		new Runnable(){
+		new Thread(new Runnable(){
 
 			@Override
 			public void run() {
@@ -61,7 +61,7 @@ public class ModuleYZDetailProxy implements ModuleYZDetail {
 					bc.setBinary(netMx.getModuleYZ(id));
 				}
 				bc.run();
-			}}.run();
+			}}).start();
 		return mx;
 		
 	}
