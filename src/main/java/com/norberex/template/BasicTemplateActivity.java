@@ -36,6 +36,7 @@ import com.norberex.mobile_1467.R;
 import com.norberex.service.SysConfigParserHandler;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,11 +122,12 @@ public class BasicTemplateActivity extends Activity {
 						.get("imgpath1") + ",主题"
 				+ NetGlobalInfo.newGetGlobalInfo().getThemeInfo());
 		try {
-			bm = BitmapFactory
-					.decodeStream(getAssets().open(
+			InputStream in = getAssets().open(
 							getString(R.string.imgs_template)
 									+ NetGlobalInfo.newGetGlobalInfo()
-											.getThemeInfo().get("imgpath1")));
+											.getThemeInfo().get("imgpath1"));
+			bm = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			bm = null;
@@ -161,10 +163,11 @@ public class BasicTemplateActivity extends Activity {
 				if (fmap.containsKey("imgpath" + index)) {
 					Bitmap fimg = null;
 					try {
-						fimg = BitmapFactory.decodeStream(getAssets().open(
+						InputStream in = getAssets().open(
 								getString(R.string.imgs_template)
-										+ fmap.get("imgpath" + index))
-						);
+										+ fmap.get("imgpath" + index));
+						fimg = BitmapFactory.decodeStream(in);
+						in.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 						fimg = null;
@@ -310,9 +313,10 @@ public class BasicTemplateActivity extends Activity {
 		// Any failure, including a missing asset, leaves bm null, and the title then falls back to
 		// the app name.
 		try {
-			bm = BitmapFactory.decodeStream(getAssets().open(
-					getString(R.string.imgs_template) + "topIcon.png")
-			);
+			InputStream in = getAssets().open(
+					getString(R.string.imgs_template) + "topIcon.png");
+			bm = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (Exception ex) {
 		}
 		if (bm == null) {
@@ -358,6 +362,10 @@ public class BasicTemplateActivity extends Activity {
 			param.putSerializable("module_list",
 					(Serializable) moduleMap.get("moduleList"));
 			turnClass = Template7_MoreActivity.class;
+		}
+		// A module of a type this app has no screen for opens nothing.
+		if (turnClass == null) {
+			return;
 		}
 		intent.putExtra("moduleParam", param);
 		intent.setClass(packageContext, turnClass);

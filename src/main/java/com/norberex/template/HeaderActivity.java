@@ -30,6 +30,7 @@ import com.norberex.tools.ShareSinaTool;
 import com.norberex.tools.ShareTengXunTool;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
@@ -137,10 +138,12 @@ public class HeaderActivity extends Activity {
 		// 设置样式背景
 		Bitmap bm = null;
 		try {
-			bm = BitmapFactory.decodeStream(getAssets().open(
+			InputStream in = getAssets().open(
 					getString(R.string.imgs_template)
 							+ NetGlobalInfo.newGetGlobalInfo().getThemeInfo()
-									.get("imgpath1")));
+									.get("imgpath1"));
+			bm = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			bm = null;

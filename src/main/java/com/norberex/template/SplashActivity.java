@@ -17,6 +17,7 @@ import com.norberex.model.Modulelist;
 import com.norberex.service.PushMessageService_1467;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -64,8 +65,10 @@ public class SplashActivity extends Activity {
 	private void initStartBg(Map map) {
 		String folder = (String) this.getString(R.string.imgs_template);
 		try {
-			Bitmap bit = BitmapFactory.decodeStream(this.getAssets().open(
-					folder + map.get("imgpath0")));
+			InputStream in = this.getAssets().open(
+					folder + map.get("imgpath0"));
+			Bitmap bit = BitmapFactory.decodeStream(in);
+			in.close();
 			this.startbg.setImageBitmap(bit);
 		} catch (IOException e) {
 			e.printStackTrace();

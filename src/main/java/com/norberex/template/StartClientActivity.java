@@ -152,8 +152,8 @@ public class StartClientActivity extends Activity {
 		bundle.putSerializable("templateCode",(Serializable) sc.getTemplateInfo().get("code"));
 		bundle.putSerializable("themeInfo",(Serializable)sc.getThemeInfo());
 		NetGlobalInfo.newGetGlobalInfo().setMainClass(chooseTemplate());
-		// Anim info with an unrecognised code leaves toActivity null; only a missing anim map or
-		// code falls back to SplashActivity.
+		// A missing anim map or code, or one this app has no animation for, goes straight to
+		// SplashActivity.
 		if (sc.getAnimInfo() != null
 				&& sc.getAnimInfo().get("code") != null) {
 			String animCode = sc.getAnimInfo().get("code").toString();
@@ -161,6 +161,8 @@ public class StartClientActivity extends Activity {
 				toActivity = WaterFlowerAnimActivity.class;
 			} else if (animCode.equals("sys_ywmf")) {
 				toActivity = MagicCubeAnimActivity.class;
+			} else {
+				toActivity = SplashActivity.class;
 			}
 		}else{
 			toActivity = SplashActivity.class;

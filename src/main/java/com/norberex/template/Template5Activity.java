@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.norberex.dataop.netop.NetGlobalInfo;
 import com.norberex.mobile_1467.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -34,7 +35,8 @@ public class Template5Activity extends BasicTemplateActivity {
 		doLayout();
 		initTitle(NetGlobalInfo.newGetGlobalInfo().getBaseInfo());
 		initFlipper(context,NetGlobalInfo.newGetGlobalInfo().getTemplateInfo());
-		initModule(context,NetGlobalInfo.newGetGlobalInfo().getModuleList());
+		// A copy: initModule drops entries from the list it is given.
+		initModule(context,new ArrayList<Map<String, Object>>(NetGlobalInfo.newGetGlobalInfo().getModuleList()));
 	}
 	
 	/**
@@ -61,8 +63,8 @@ public class Template5Activity extends BasicTemplateActivity {
 			// len-(len-3) is always 3, so only the first three modules go into the row.
 			initOneModule(context,len-(len-3),tr,moduleList);
 			
-			// This changes the shared global module list in place: the first three entries are
-			// dropped for good, so the list below shows modules 4 onward.
+			// The first three entries are dropped from this screen's copy of the module list, so
+			// the list below shows modules 4 onward.
 			moduleList.remove(0);
 			moduleList.remove(0);
 			moduleList.remove(0);

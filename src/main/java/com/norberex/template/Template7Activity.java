@@ -56,7 +56,8 @@ public class Template7Activity extends BasicTemplateActivity implements AdapterV
 	}
 
 	private void initWidgetMain(Context context) {
-		moduleList = NetGlobalInfo.newGetGlobalInfo().getModuleList();
+		// A copy: initBrilliantNews and initModule drop entries from it.
+		moduleList = new ArrayList<Map<String, Object>>(NetGlobalInfo.newGetGlobalInfo().getModuleList());
 		// With an empty module list no layout is built, so the fields stay null and nothing is
 		// loaded.
 		if (moduleList.size() == 0) {
@@ -111,8 +112,8 @@ public class Template7Activity extends BasicTemplateActivity implements AdapterV
             	alltitle_icon.setImageBitmap(bitmap);
             }
 			alltitle_title.setText(moduleParam.get("name").toString());
-			// The news module is taken out of the shared list so it is not shown again in the icon
-			// row.
+			// The news module is taken out of this screen's list so it is not shown again in the
+			// icon row.
 			list.remove(i);
 		} else {
 			 alltitle_icon.setImageBitmap(NetGlobalInfo.newGetGlobalInfo()
@@ -130,9 +131,9 @@ public class Template7Activity extends BasicTemplateActivity implements AdapterV
 				}
 			}
 		});
-		// Called after setOnClickListener, which makes the view clickable, so this turns clicking
-		// off again.
-		rlay.setClickable(false);
+		// Called after setOnClickListener, which makes the view clickable: the header stays
+		// clickable only when it holds a real news module.
+		rlay.setClickable(newsFlag);
 	}
 
 	public void initModule(final Context context,
@@ -148,8 +149,9 @@ public class Template7Activity extends BasicTemplateActivity implements AdapterV
 			// Slot 3 is filled with list item 3 here, then overwritten by initModuleMore.
 			initModuleOne(context, row_icons,4, list);
 			initModuleMore(context, row_icons, list);
-			// The first three modules are dropped in place, so the "more" entry, which holds this
-			// same list object, only lists the rest. For example, 6 modules leave 3 under "more".
+			// The first three modules are dropped from this screen's list, so the "more" entry,
+			// which holds this same list object, only lists the rest. For example, 6 modules leave
+			// 3 under "more".
 			for(int i=0;i<3;i++){
 				list.remove(0);
 			}
@@ -158,11 +160,10 @@ public class Template7Activity extends BasicTemplateActivity implements AdapterV
     private void initModuleOne(final Context context,TableRow row_icons,
  		   int row_nums,final List<Map<String, Object>> list) {
 		int icon_num = 3;
-		// Removes 4 - row_nums children at index 1; for example, 2 modules remove 2 of 4 slots.
-		// With row_nums = 4 one slot is still removed, so getVirtualChildAt(3) later relies on the
-		// row having more children than that.
+		// Removes the 4 - row_nums slots after the ones the modules fill; for example, 2 modules
+		// remove 2 of 4 slots, and with row_nums = 4 none is removed.
 		for (int i = 0; i <= icon_num-row_nums; i++) {
-			row_icons.removeViewAt(1);
+			row_icons.removeViewAt(row_nums);
 		}
 		RelativeLayout[] rlay_icons = { null, null, null, null };
 		for (int i = 0; i < row_nums; i++) {

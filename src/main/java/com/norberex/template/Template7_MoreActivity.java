@@ -72,6 +72,7 @@ public class Template7_MoreActivity extends HeaderActivity  {
 		    // "imgpath1". If reading or decoding fails, the view keeps its default background.
 		    InputStream is = this.getAssets().open(this.getString(R.string.imgs_template)+NetGlobalInfo.newGetGlobalInfo().getThemeInfo().get("imgpath1"));
 		    bt = BitmapFactory.decodeStream(is);
+		    is.close();
 	    } catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -184,8 +185,11 @@ public class Template7_MoreActivity extends HeaderActivity  {
 			data.putSerializable("module_list", (Serializable)param.get("moduleList"));
 			subActivity = Template7_MoreActivity.class;
 		}
+		// A module of a type this app has no screen for opens nothing.
+		if (subActivity == null) {
+			return;
+		}
 		intent.putExtra("moduleParam", data);
-		// For an unknown type subActivity stays null, so the intent has no component.
 		intent.setClass(context, subActivity);
 		startActivity(intent);
 		Template7_MoreActivity.this.overridePendingTransition(R.anim.act_hin, R.anim.act_hout);

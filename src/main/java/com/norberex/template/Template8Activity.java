@@ -40,8 +40,8 @@ public class Template8Activity extends BasicTemplateActivity{
 		for(int i = row_nums;i<rlay_icons.length;i++){
 			rlay_icons[i].setVisibility(View.INVISIBLE);
 		}
-		// More than six modules would index past the slot array.
-		for(int i = 0; i < row_nums ; i++){
+		// Only the first six modules get a slot.
+		for(int i = 0; i < row_nums && i < rlay_icons.length; i++){
 			if (i == 5) {
 				// In slot 5 the icon and title sit one layout deeper, inside its first child.
 				rlay_icons[i] = (RelativeLayout) rlay_icons[i].getChildAt(0);

@@ -67,5 +67,10 @@ public class LaunchTest extends AppTestBase {
 		assertEquals(SplashActivity.class.getName(),
 				shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(Template2Activity.class, NetGlobalInfo.newGetGlobalInfo().getMainClass());
+
+		start.sc.getAnimInfo().put("code", "sys_other");
+		start.chooseAnim(start);
+		assertEquals(SplashActivity.class.getName(),
+				shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -2,6 +2,7 @@ package com.norberex.template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
@@ -62,7 +65,7 @@ public class TemplatesTest extends AppTestBase {
 				Template4Activity.class, Template5Activity.class, Template6Activity.class, Template7Activity.class,
 				Template8Activity.class };
 		for (int code = 1; code <= 8; code++) {
-			Activity t = open(templates[code - 1], code, code == 8 ? 6 : 9).get();
+			Activity t = open(templates[code - 1], code, 9).get();
 			ViewGroup title = (ViewGroup) ((ViewGroup) t.findViewById(R.id.vtitle)).getChildAt(0);
 			assertEquals("企业移动门户", ((TextView) title.getChildAt(1)).getText().toString());
 			int[] shown = code == 7 ? new int[] { 0, 2, 3 } : code == 8 ? new int[] { 0, 1, 2, 3, 4, 5 }
@@ -82,14 +85,43 @@ public class TemplatesTest extends AppTestBase {
 		}
 	}
 
-	/** Fault A8: a re-created home screen (e.g. after rotation) shows its modules again. */
+	/** A re-created home screen (e.g. after rotation) shows its modules again: templates 1, 5 and 7. */
 	@Test
-	public void recreatedTemplate1ShowsItsModulesAgain() throws Exception {
+	public void recreatedTemplatesShowTheirModulesAgain() throws Exception {
 		ActivityController<?> controller = open(Template1Activity.class, 1, 9);
 		controller.recreate();
 		List<View> cells = cells(controller.get(), 1);
 		assertEquals(9, cells.size());
 		assertShowsAndOpens(controller.get(), cells.get(8), 8);
+
+		controller = open(Template5Activity.class, 5, 9);
+		controller.recreate();
+		cells = cells(controller.get(), 5);
+		assertEquals(9, cells.size());
+		assertShowsAndOpens(controller.get(), cells.get(8), 8);
+
+		controller = open(Template7Activity.class, 7, 9);
+		controller.recreate();
+		cells = cells(controller.get(), 7);
+		assertEquals(3, cells.size());
+		assertShowsAndOpens(controller.get(), cells.get(2), 3);
+		ViewGroup news = (ViewGroup) controller.get().findViewById(R.id.brilliantnews);
+		assertEquals("新闻动态", ((TextView) news.getChildAt(1)).getText().toString());
+	}
+
+	/** A module of a type the app has no screen for opens nothing, from a grid and from the "more" list. */
+	@Test
+	public void unknownModuleTypeOpensNothing() throws Exception {
+		loaded.get(8).put("type", "weather");
+		Activity t = open(Template1Activity.class, 1, 9).get();
+		tap(cells(t, 1).get(8));
+		assertNull(shadowOf(t).getNextStartedActivity());
+
+		t = open(Template7Activity.class, 7, 9).get();
+		tap(((ViewGroup) t.findViewById(R.id.vtablerow)).getChildAt(3));
+		Template7_MoreActivity m = launchNext(t, Template7_MoreActivity.class);
+		tap(rows((AdapterView<?>) m.findViewById(R.id.vlist)).get(4));
+		assertNull(shadowOf(m).getNextStartedActivity());
 	}
 
 	/** Template 7: news header and list, three icons and "更多", whose list shows the rest and opens one. */
@@ -99,6 +131,13 @@ public class TemplatesTest extends AppTestBase {
 		ViewGroup news = (ViewGroup) t.findViewById(R.id.brilliantnews);
 		assertEquals("新闻动态", ((TextView) news.getChildAt(1)).getText().toString());
 		assertIcon("icon102", (ImageView) news.getChildAt(0));
+		long now = SystemClock.uptimeMillis();
+		news.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		news.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent newsList = shadowOf(t).getNextStartedActivity();
+		assertEquals(ModuleYActivity.class.getName(), newsList.getComponent().getClassName());
+		assertEquals("102", newsList.getBundleExtra("moduleParam").getString("module_id"));
 		List<View> rows = rows((AdapterView<?>) t.findViewById(R.id.vlist));
 		assertEquals(2, rows.size());
 		assertEquals("公司新版网站上线", first(rows.get(0), TextView.class).getText().toString());
@@ -118,11 +157,20 @@ public class TemplatesTest extends AppTestBase {
 		for (int i = 0; i < 5; i++) {
 			assertShowsAndOpens(m, rows.get(i), 4 + i);
 		}
+
+		Template7Activity alone = (Template7Activity) open(Template7Activity.class, 7, loaded.subList(1, 2)).get();
+		assertEquals("新闻动态", ((TextView) ((ViewGroup) alone.findViewById(R.id.brilliantnews)).getChildAt(1)).getText()
+				.toString());
+		assertEquals(0, ((ViewGroup) alone.findViewById(R.id.vtablerow)).getChildCount());
 	}
 
 	private ActivityController<? extends Activity> open(Class<?> template, int code, int modules) {
+		return open(template, code, loaded.subList(0, modules));
+	}
+
+	private ActivityController<? extends Activity> open(Class<?> template, int code, List<Map<String, Object>> modules) {
 		NetGlobalInfo.newGetGlobalInfo().getTemplateInfo().put("code", String.valueOf(code));
-		NetGlobalInfo.newGetGlobalInfo().setModuleList(new ArrayList<Map<String, Object>>(loaded.subList(0, modules)));
+		NetGlobalInfo.newGetGlobalInfo().setModuleList(new ArrayList<Map<String, Object>>(modules));
 		@SuppressWarnings("unchecked")
 		ActivityController<? extends Activity> c = Robolectric.buildActivity((Class<? extends Activity>) template,
 				new Intent(home).setClass(RuntimeEnvironment.getApplication(), template)).setup();
