@@ -38,7 +38,8 @@ public abstract class GLTutorialBase extends SurfaceView implements
 	int width;
 	int height;
 	int fps;
-	public boolean running;
+	// Set by the UI thread and the render thread, read by the render thread's loop.
+	public volatile boolean running;
 	Activity splashActivity = null;
 	Bundle moduleParam = null;
 
@@ -87,6 +88,8 @@ public abstract class GLTutorialBase extends SurfaceView implements
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {
+		// Set before the render thread starts, so a surfaceDestroyed that comes first is not undone.
+		running = true;
 		t = new Thread(this);
 		t.start();
 	}
@@ -134,7 +137,6 @@ public abstract class GLTutorialBase extends SurfaceView implements
 		// drawn without pause; e.g. fps 25 gives 40 ms.
 		int frameInterval = (fps > 0) ? (1000 / fps) : -1;
 		long time = System.currentTimeMillis();
-		running = true;
 		while (running) {
 
 			int w, h;
@@ -146,7 +148,8 @@ public abstract class GLTutorialBase extends SurfaceView implements
 			if(System.currentTimeMillis()-time < frameInterval){
 				
 				try {
-					Thread.sleep((System.currentTimeMillis()-time));
+					// sleeps for what is left of the frame interval
+					Thread.sleep(frameInterval - (System.currentTimeMillis()-time));
 				} catch (InterruptedException e) {
 				}
 			}

@@ -17,8 +17,8 @@ public class ViewAnimator extends Handler {
 	int diff;
 
 	public ViewAnimator(View view) {
-		// With length -1 the step is 1000 / -1 = -1 ms.
-		this(view, -1);
+		// Without a rate: one frame per display refresh, 60 a second (a 16 ms step).
+		this(view, 60);
 	}
 
 	public ViewAnimator(View view, int length) {

@@ -22,6 +22,7 @@ import android.widget.SimpleAdapter;
 import com.norberex.mobile_1467.R;
 import com.norberex.template.SplashActivity;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -81,8 +82,12 @@ public class WaterFlowerAnimActivity extends Activity {
 			String imgsTemplate=getString(R.string.imgs_template);
 			// Both images come from assets under the imgs_template prefix; a failed open leaves
 			// the bitmap null and cropping then fails.
-			fImg = BitmapFactory.decodeStream(this.getAssets().open(imgsTemplate + animInfo.get("imgpath0")));
-			sImg = BitmapFactory.decodeStream(this.getAssets().open(imgsTemplate + animInfo.get("imgpath1")));
+			InputStream in = this.getAssets().open(imgsTemplate + animInfo.get("imgpath0"));
+			fImg = BitmapFactory.decodeStream(in);
+			in.close();
+			in = this.getAssets().open(imgsTemplate + animInfo.get("imgpath1"));
+			sImg = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -138,7 +143,7 @@ public class WaterFlowerAnimActivity extends Activity {
 						
 						public void onAnimationEnd(Animation animation) {
 							// Counts finished cell animations; the watcher thread waits for this
-							// to reach a multiple of 100.
+							// to reach 100, one per cell (a cell bound twice ends twice).
 							acount ++;
 						}
 					});
@@ -198,7 +203,7 @@ public class WaterFlowerAnimActivity extends Activity {
 			public void run() {
 				while(true) {
 					// 当加载完成，更换第二张背面图片
-					if(acount != 0 && acount % 100 == 0) {
+					if(acount >= 100) {
 						runOnUiThread(new Runnable() {
 							
 							public void run() {
