@@ -68,6 +68,8 @@ public class PushMessageService_1467 extends Service{
 	
 	AppModuleState state;
 	ModulelistDetailDBImpl dbmx; 
+	// The polling thread: one for this service, ended by onDestroy.
+	private volatile Thread poller;
 	
 	/**
 	 * Must run before the polling thread starts, since every query in the loop uses these objects.
@@ -99,10 +101,11 @@ public class PushMessageService_1467 extends Service{
 	 * 开始异步运行代码
 	 */
 	public int onStartCommand(Intent intent, int p2, int p3) {
-		// Each start command rebuilds the objects and starts another polling thread, so repeated
-		// starts run loops side by side.
+		// A start command while the polling thread runs leaves it as it is; otherwise the objects
+		// are rebuilt and a polling thread started.
+		if (poller == null || !poller.isAlive()) {
 		initAllProxy();
-		new Thread(){
+		poller = new Thread(){
 			public void run() {
 				
 				AppServerUrl urlP=new AppServerUrlImpl(PushMessageService_1467.this);
@@ -110,7 +113,7 @@ public class PushMessageService_1467 extends Service{
 				server=urlP.queryUrl();
 				
 				if(server!=null){
-					while(true){	
+					while(poller == this){	
 						// notices is static, so all polling threads share and reset it.
 						notices="";
 						modules=mproxy.queryModulelist();
@@ -121,8 +124,8 @@ public class PushMessageService_1467 extends Service{
 						if(moduleList==null||moduleList.size()==0)return;
 						
 						try {
-							// The one-minute sleep sits inside the try, so an interrupt is caught
-							// and the loop keeps going.
+							// The one-minute sleep sits inside the try: an interrupt from onDestroy is
+							// caught, and the loop then ends.
 							Thread.sleep(1000*60);
 							//逻辑功能：对比各模块的版本号，有变动就更新
 								for(int i=0;i<moduleList.size();i++){
@@ -144,7 +147,7 @@ public class PushMessageService_1467 extends Service{
 									doNotice(notices);
 									final Context context = getApplication().getApplicationContext();
 									final CharSequence text = notices;
-									final int duration = 3000;
+									final int duration = Toast.LENGTH_LONG;
 									//Toast须在主线程显示
 									new Handler(Looper.getMainLooper()).post(new Runnable() {
 										public void run() {
@@ -166,7 +169,9 @@ public class PushMessageService_1467 extends Service{
 				}
 				
 			};
-		}.start();
+		};
+		poller.start();
+		}
 		// The third argument is passed as the literal 3 in place of startId.
 		return super.onStartCommand(intent, p2, 3);
 	}
@@ -177,6 +182,11 @@ public class PushMessageService_1467 extends Service{
 	}
 	
 	public void onDestroy() {
+		Thread stopped = poller;
+		poller = null;
+		if (stopped != null) {
+			stopped.interrupt();
+		}
 		super.onDestroy();
 		System.out.println("--PushMessageService_1467 has been destroyed--");
 	}

@@ -16,9 +16,12 @@ import com.norberex.dataop.dbop.AppModuleState;
 import com.norberex.dataop.dbop.ModuleXDetailDBImpl;
 import com.norberex.dataop.dbop.ModuleYDetailDBImpl;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 16: each minute the service asks for every module's version and reports the changed ones. */
@@ -34,7 +37,8 @@ public class UpdateServiceTest extends AppTestBase {
 		server.raiseAppVersion();
 		assertFalse(new AppModuleState(app).isUpdated());
 
-		Robolectric.buildService(PushMessageService_1467.class, started).create().startCommand(0, 1);
+		ServiceController<PushMessageService_1467> service = Robolectric
+				.buildService(PushMessageService_1467.class, started).create().startCommand(0, 1);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (int i = 0; i < 900 && !new AppModuleState(app).isUpdated(); i++) {
 			Thread.sleep(100);
@@ -46,5 +50,16 @@ public class UpdateServiceTest extends AppTestBase {
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 		assertEquals("关于我们,", ShadowToast.getTextOfLatestToast());
 		assertTrue(new AppModuleState(app).isUpdated());
+
+		service.startCommand(0, 2);
+		assertEquals(1, pollingThreads());
+		service.destroy();
+		await(() -> pollingThreads() == 0);
+	}
+
+	/** The live threads that run the service's polling loop. */
+	private static long pollingThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> Arrays.stream(t.getStackTrace())
+				.anyMatch(f -> f.getClassName().startsWith(PushMessageService_1467.class.getName() + "$"))).count();
 	}
 }
