@@ -71,6 +71,7 @@ public class ModuleScreensTest extends AppTestBase {
 		await(() -> list.getAdapter().getCount() == 2);
 		assertEquals("新闻动态", title(news));
 		assertRow(row(list, 1), "示例科技参加软件展", "展位号A12");
+		assertNothingFetchedOnMainThread();
 
 		ModuleYXActivity yx = tap(news, R.id.vlist, 1, ModuleYXActivity.class);
 		assertEquals("yx1022", yx.getIntent().getBundleExtra("moduleParam").getString("module_id"));
