@@ -150,8 +150,6 @@ public class ModuleBDMapActivity extends MapActivity implements
 
 	// 任务队列
 	Handler mhandler = new Handler();
-	// 公司LocationMap对象, found by initWidget
-	LocationMap locMap;
 
 	// 9 初始化控件
 	private void initWidget(Context context) {
@@ -160,13 +158,12 @@ public class ModuleBDMapActivity extends MapActivity implements
 		new Thread() {
 			public void run() {
 				// 9.1 获取公司LocationMap对象
-				final LocationMap found = mp.getLocationById(moduleParam
+				final LocationMap locMap = mp.getLocationById(moduleParam
 						.getString("module_id"));
 		mhandler.post(new Runnable() {
 
 			@Override
 			public void run() {
-				locMap = found;
 				if (locMap != null) {
 					System.out.println("地理locMap-->" + locMap);
 					// Throws NumberFormatException if the stored coordinate text is not numeric.
@@ -278,12 +275,8 @@ public class ModuleBDMapActivity extends MapActivity implements
 			// currentPos stays null until the first location fix arrives, so a search started
 			// earlier has no start point.
 			from.pt = currentPos;
-			// The location initWidget found; the buttons are only set up once there is one.
-			LocationMap locMap = ModuleBDMapActivity.this.locMap;
-			double xx = Double.parseDouble(locMap.getXx());
-			double yy = Double.parseDouble(locMap.getYy());
-			// 9.2 获得公司的GeoPoint
-			companyPos = new GeoPoint((int) (yy * 1E6), (int) (xx * 1E6));
+			// The company's GeoPoint that initWidget found; the buttons are only set up once there
+			// is one.
 			to.pt = companyPos;
 			System.out.println("两点之间:当前" + currentPos + "， 公司" + companyPos);
 			switch (v.getId()) {

@@ -68,7 +68,7 @@ public class ModuleCooperatorActivity extends HeaderActivity implements AdapterV
 		dlg.show();
 		new Thread(){
 			public void run() {
-				// The query and the image lookups run off the main thread; each grid cell is
+				// The query and the image lookups run off the main thread; the grid cells are
 				// added inside a posted Runnable.
 				ps = pp.queryCooperator(moduleParam.getString("module_id"));
 				updateView();
@@ -84,10 +84,11 @@ public class ModuleCooperatorActivity extends HeaderActivity implements AdapterV
 	 * Adds one grid cell per partner in list order; a null or empty result leaves the grid empty.
 	 */
 	private void updateView(){
+		final List<Map<String,Object>> cells = new ArrayList<Map<String,Object>>();
 		if(ps!=null&&ps.size()>0)
 		{
 			for(int i=0;i<ps.size();i++){
-				final Map<String,Object> map = new HashMap<String,Object>();
+				Map<String,Object> map = new HashMap<String,Object>();
 				Partner p = ps.get(i);
 				Bitmap mapBit = null;
 				try {
@@ -100,15 +101,15 @@ public class ModuleCooperatorActivity extends HeaderActivity implements AdapterV
 				}
 				map.put("img", mapBit);
 				map.put("desc", p.getContent());
-				final int cell = i;
-				mhandler.post(new Runnable(){
-					@Override
-					public void run() {
-				dataset.add(cell,map);
-				adapter.notifyDataSetChanged();
-					}});
+				cells.add(i,map);
 			}	
 		}		  
+		mhandler.post(new Runnable(){
+			@Override
+			public void run() {
+				dataset.addAll(cells);
+				adapter.notifyDataSetChanged();
+			}});
 	}
 	private void initGridView(Context ctx){
 		gridview = (GridView)findViewById(R.id.vgrid);

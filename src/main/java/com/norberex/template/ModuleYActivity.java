@@ -76,7 +76,6 @@ public class ModuleYActivity extends HeaderActivity implements AdapterView.OnIte
 				dp = new AppImageDBImpl(ModuleYActivity.this);
 				np = new AppImageNetImpl(dp);
 				ip = new AppImageProxy(np, dp);
-				yp.getModuleY(moduleParam.getString("module_id"));
 				updateView();
 				mhandler.post(new Runnable() {
 					public void run() {
@@ -128,7 +127,6 @@ public class ModuleYActivity extends HeaderActivity implements AdapterView.OnIte
 	}
 
 	private void updateView() {
-		// This queries the proxy a second time, and the worker's earlier result is discarded.
 		List<ModuleY> moduleYs = yp.getModuleY(moduleParam.getString("module_id"));
 		final List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		if ((moduleYs != null) && (moduleYs.size() > 0)) {
