@@ -55,9 +55,9 @@ public class ModuleVideoActivity extends HeaderActivity{
 		if(checknet.isOnline()){
 			if(v!=null&&v.getVideoUrl()!=null&&!v.getVideoUrl().equals("null"))
 				initVideo(ModuleVideoActivity.this,v.getVideoUrl());
-			else Toast.makeText(ModuleVideoActivity.this, "视频链接可能有误 ", 1).show();
+			else Toast.makeText(ModuleVideoActivity.this, "视频链接可能有误 ", Toast.LENGTH_LONG).show();
 		}
-		else Toast.makeText(ModuleVideoActivity.this, "播放视频,请链接网络", 1).show();
+		else Toast.makeText(ModuleVideoActivity.this, "播放视频,请链接网络", Toast.LENGTH_LONG).show();
 			}});
 	}
 	
@@ -72,12 +72,12 @@ public class ModuleVideoActivity extends HeaderActivity{
 		// offline, a short toast is shown instead.
 		vv.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
 			@Override
-			public void onCompletion(MediaPlayer arg0) {
+			public void onCompletion(MediaPlayer mp) {
 				if(checknet.isOnline()){
-					arg0.start();
+					mp.start();
 				}
 				else{
-					Toast.makeText(ModuleVideoActivity.this, "播放视频,请链接网络", 0).show();
+					Toast.makeText(ModuleVideoActivity.this, "播放视频,请链接网络", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
