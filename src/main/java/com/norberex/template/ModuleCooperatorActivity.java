@@ -136,10 +136,10 @@ public class ModuleCooperatorActivity extends HeaderActivity implements AdapterV
 		gridview.setOnItemClickListener(this);
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Only taps whose cell view is an ImageView open the detail screen.
-		if(arg1 instanceof ImageView){
-			Map<String,Object> pic = dataset.get(arg2);
+		if(view instanceof ImageView){
+			Map<String,Object> pic = dataset.get(position);
 			// The bitmap reaches the detail screen through SaveCooperatorImage, not through the
 			// Intent.
 			SaveCooperatorImage.newSaveCooperatorImage().setCooperatorImg(new BitmapDrawable((Bitmap)pic.get("img")));

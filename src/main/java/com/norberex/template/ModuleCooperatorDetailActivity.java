@@ -38,19 +38,18 @@ public class ModuleCooperatorDetailActivity extends HeaderActivity {
 				hHandler);
 		content.setWebViewClient(lpWebViewClient);
 		LpWebChromeClient myWebChromeClient = new LpWebChromeClient(content);
-		String text = desc;
 		content.setWebChromeClient(myWebChromeClient);
 		// The description is rendered as HTML in UTF-8 with no base URL and no history URL.
-		content.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
+		content.loadDataWithBaseURL(null, desc, "text/html", "utf-8", null);
 	}
 
 	private void initWidget(Context ctx) {
 
 		super.setContentView(inflateView(R.layout.cooperator_detail));
 
-		final Bundle localBundle = getIntent().getBundleExtra("moduleParam");
+		final Bundle moduleParam = getIntent().getBundleExtra("moduleParam");
 		
-		initHeader(ctx, localBundle.getString("module_name"));
+		initHeader(ctx, moduleParam.getString("module_name"));
 		
 		dlg = new ProgressDialog(this);
 		dlg.setMessage("数据加载中，请稍候……");
@@ -62,8 +61,8 @@ public class ModuleCooperatorDetailActivity extends HeaderActivity {
 				initCooperatorImg();
 				// The web view is skipped when desc is absent or is the literal text "null", and
 				// then no page will close the dialog; an empty desc still loads.
-				if (localBundle.getString("desc")!=null&&!localBundle.getString("desc").equals("null"))
-					initWebView(localBundle.getString("desc"));
+				if (moduleParam.getString("desc")!=null&&!moduleParam.getString("desc").equals("null"))
+					initWebView(moduleParam.getString("desc"));
 				else
 					dlg.dismiss();
 			}
