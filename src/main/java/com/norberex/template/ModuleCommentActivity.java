@@ -278,8 +278,7 @@ public class ModuleCommentActivity extends HeaderActivity implements
 	private String getUserName() {
 		// Private: no other app may read or change the nickname.
 		SharedPreferences sp = getPreferences(MODE_PRIVATE);
-		String userName = sp.getString(COMMENT, "snake");
-		return userName;
+		return sp.getString(COMMENT, "snake");
 	}
 
 	/**

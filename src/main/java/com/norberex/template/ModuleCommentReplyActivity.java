@@ -31,17 +31,16 @@ public class ModuleCommentReplyActivity extends HeaderActivity {
 		TextView ccountView = (TextView) findViewById(R.id.msgnum);
 		TextView cnamView = (TextView) findViewById(R.id.nakename);
 		TextView ctimeView = (TextView) findViewById(R.id.msgtime);
-		Map<String,Object> dataset= null;
 		// Unchecked cast of the row map built in ModuleCommentActivity. Each key read below must
 		// be present, or toString() throws.
-		dataset = (Map<String,Object>)moduleParam.getSerializable("cparent");
+		Map<String,Object> cparent = (Map<String,Object>)moduleParam.getSerializable("cparent");
 		
 		
 		// The avatar is always the default drawable; the bitmap in the passed map is not used.
 		cimgView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icondefault));
-		ctitleView.setText(dataset.get("ctitle").toString());
-		ccountView.setText(dataset.get("ccount").toString());
-		cnamView.setText(dataset.get("cperson").toString());
-		ctimeView.setText(dataset.get("ctime").toString());
+		ctitleView.setText(cparent.get("ctitle").toString());
+		ccountView.setText(cparent.get("ccount").toString());
+		cnamView.setText(cparent.get("cperson").toString());
+		ctimeView.setText(cparent.get("ctime").toString());
 	}
 }
