@@ -27,7 +27,6 @@ public class LpWebViewClient extends WebViewClient{
   public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		System.out.println("contentHeight:"+(view.getContentHeight())+"-Top:"+view.getTop()+"-Height:"+view.getMeasuredHeight()+"-Bottom:"+view.getBottom()+"-paddingBottom:"+view.getPaddingBottom()+"-paddingTop:"+view.getPaddingTop()+"content");
-		final  WebView v = view;
 		view.post(new Runnable() {
 			public void run() {
 				ViewGroup.LayoutParams param = view.getLayoutParams();
@@ -44,11 +43,11 @@ public class LpWebViewClient extends WebViewClient{
 				// and then only for an app that targets 4.2 or later; elsewhere it could reach the
 				// whole app through it, so it is not handed over.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
-						&& v.getContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+						&& view.getContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 					view.addJavascriptInterface(ob, "demo");
 				// the height is picked up by LpWebChromeClient.onConsoleMessage
 				view.loadUrl("javascript:console.log('height:'+document.body.scrollHeight)");
-				AScrollView scrollView = (AScrollView)v.getRootView().findViewById(R.id.vscroll);
+				AScrollView scrollView = (AScrollView)view.getRootView().findViewById(R.id.vscroll);
 				   scrollView.scrollTo(0, 0);
 			       Message m = new Message();
 			       m.arg1=1;
@@ -64,7 +63,7 @@ public class LpWebViewClient extends WebViewClient{
    * WebView.
    */
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
-	    Uri uri = android.net.Uri.parse(url);
+	    Uri uri = Uri.parse(url);
 	    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 	    view.getContext().startActivity(intent);
 		return true;

@@ -24,12 +24,12 @@ import java.util.Map;
  * first map in the list.
  */
 public class ModuleXViewAdapter extends BaseAdapter{
-	private LayoutInflater listContainer; 
+	private LayoutInflater inflater; 
 	private List<Map<String, Object>> listItems = null; 
 	private Handler h = null;
 	public ModuleXViewAdapter(Context context, List<Map<String, Object>> listItems,Handler h) {
 		this.listItems = listItems;
-		listContainer = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		this.h = h;
 	}
 	public void notifyDataSetChanged() {
@@ -48,7 +48,7 @@ public class ModuleXViewAdapter extends BaseAdapter{
 		XListView listItemView = null; 
 		ViewFlipper flipper;
 		if (convertView == null) { 
-			convertView = listContainer.inflate(R.layout.x_list_webview, null); 
+			convertView = inflater.inflate(R.layout.x_list_webview, null); 
 			listItemView = new XListView(); 
 			listItemView.flipperImg[0] = (ImageView) convertView.findViewById(R.id.vflipper_img1); 
 			listItemView.flipperImg[1] = (ImageView) convertView.findViewById(R.id.vflipper_img2); 
