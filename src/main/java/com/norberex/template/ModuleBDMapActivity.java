@@ -188,12 +188,12 @@ public class ModuleBDMapActivity extends MapActivity implements
 	}
 
 	// drawAddress(先初始化视图，再加入)
-	private void drawAddress(GeoPoint pos, String flag) {
+	private void drawAddress(GeoPoint pos, String address) {
 		LinearLayout pop = (LinearLayout) LayoutInflater
 				.from(getBaseContext()).inflate(R.layout.pop, null);
 		// 获取TextView对象,并设置text
 		TextView addr = (TextView) pop.getChildAt(0);
-		addr.setText(flag);
+		addr.setText(address);
 		// 将视图加入到MapView中
 		mapview.addView(pop, TextViewPosition, new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
 				MapView.LayoutParams.WRAP_CONTENT, pos,
