@@ -66,7 +66,7 @@ public class ModuleXViewAdapter extends BaseAdapter{
 		// Every row reads listItems.get(0), so all rows show the same module whatever their
 		// position.
 		Map<String, Object> thisModule = listItems.get(0);
-		// One entry besides the images' lookup counts as a single image, so flipping is stopped.
+		// One entry besides "webviewData" means a single image slot, so flipping is stopped.
 		if (thisModule.size()-1 == 1) {
 			flipper.setAutoStart(false);
 			flipper.stopFlipping();

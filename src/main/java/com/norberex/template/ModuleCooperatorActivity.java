@@ -92,8 +92,8 @@ public class ModuleCooperatorActivity extends HeaderActivity implements AdapterV
 				Partner p = ps.get(i);
 				Bitmap mapBit = null;
 				try {
-					// An image that cannot be found falls back to the shared default icon, so
-					// every cell still gets a bitmap.
+					// Only a BinaryNotFoundException falls back to the shared default icon; a null
+					// result leaves the cell without a bitmap.
 					mapBit = ip.getBinary(p.getImageId());
 				} catch (BinaryNotFoundException e) {
 					e.printStackTrace();
