@@ -25,7 +25,7 @@ public interface ModuleContactDetail {
 	/*
 	 * 根据模块ID查询
 	 */
-	public Contactus queryLinkUsById(String version);
+	public Contactus queryLinkUsById(String moduleId);
 
 	/**
 	 * Same lookup, with binary data handed to binaryCallback.

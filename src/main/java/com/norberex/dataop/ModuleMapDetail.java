@@ -22,7 +22,7 @@ public interface ModuleMapDetail {
 	/*
 	 * 根据模块ID查询
 	 */
-	public LocationMap getLocationById(String version);
+	public LocationMap getLocationById(String moduleId);
 
 	/**
 	 * Same lookup, with binary data handed to binaryCallback.

@@ -23,22 +23,22 @@ public interface ModulePartnerDetail {
 	/*
 	 * 根据模块ID查询
 	 */
-	public List<Partner> queryCooperator(String version);
+	public List<Partner> queryCooperator(String moduleId);
 
 	/**
 	 * Same query, with binary data handed to binaryCallback.
 	 */
-	public List<Partner> queryCooperator(String version, BinaryCallback binaryCallback);
+	public List<Partner> queryCooperator(String moduleId, BinaryCallback binaryCallback);
 
 	/*
 	 * 根据Image ID查询
 	 */
-	public Partner queryCooperatorByImageId(String version);
+	public Partner queryCooperatorByImageId(String imageId);
 
 	/**
 	 * Same lookup, with binary data handed to binaryCallback.
 	 */
-	public Partner queryCooperatorByImageId(String version, BinaryCallback binaryCallback);
+	public Partner queryCooperatorByImageId(String imageId, BinaryCallback binaryCallback);
 
 	/*
 	 * 根据模块ID删除

@@ -19,12 +19,12 @@ public interface ModuleRecruitDetail {
 	/*
 	 * 根据模块ID查询
 	 */
-	public List<Recruit> queryRecruit(String version);
+	public List<Recruit> queryRecruit(String moduleId);
 
 	/**
 	 * Same query, with binary data handed to binaryCallback.
 	 */
-	public List<Recruit> queryRecruit(String version, BinaryCallback binaryCallback);
+	public List<Recruit> queryRecruit(String moduleId, BinaryCallback binaryCallback);
 
 	/*
 	 * 插入

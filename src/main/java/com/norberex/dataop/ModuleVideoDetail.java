@@ -23,7 +23,7 @@ public interface ModuleVideoDetail {
 	/*
 	 * 根据模块ID查询
 	 */
-	public Video getVideo(String version);
+	public Video getVideo(String moduleId);
 
 	/**
 	 * Same lookup, with binary data handed to binaryCallback.

@@ -19,12 +19,12 @@ public interface ModuleXDetail {
 	/*
 	 * 从首页进入播放视频
 	 */
-	public ModuleX getModuleX(String version);
+	public ModuleX getModuleX(String moduleId);
 
 	/**
 	 * Same lookup, with binary data handed to binaryCallback.
 	 */
-	public ModuleX getModuleX(String version, BinaryCallback binaryCallback);
+	public ModuleX getModuleX(String moduleId, BinaryCallback binaryCallback);
 
 	/*
 	 * 添加视频数据

@@ -28,12 +28,12 @@ public interface ModuleYDetail {
 	/*
 	 * 查询Y层所有数据
 	 */
-	public List<ModuleY> getModuleY(String version);
+	public List<ModuleY> getModuleY(String moduleId);
 
 	/**
 	 * Same query, with binary data handed to binaryCallback.
 	 */
-	public List<ModuleY> getModuleY(String version, BinaryCallback binaryCallback);
+	public List<ModuleY> getModuleY(String moduleId, BinaryCallback binaryCallback);
 
 	/*
 	 * 根据Y层ID删除

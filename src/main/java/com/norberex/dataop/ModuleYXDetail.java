@@ -29,12 +29,12 @@ public interface ModuleYXDetail {
 	/**
 	 * 查询
 	 */
-	public ModuleYX getModuleYX(String version);
+	public ModuleYX getModuleYX(String id);
 
 	/**
 	 * Same lookup, with binary data handed to binaryCallback.
 	 */
-	public ModuleYX getModuleYX(String version, BinaryCallback binaryCallback);
+	public ModuleYX getModuleYX(String id, BinaryCallback binaryCallback);
 
 	/**
 	 * 删除

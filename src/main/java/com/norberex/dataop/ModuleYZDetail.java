@@ -30,12 +30,12 @@ public interface ModuleYZDetail {
 	/**
 	 * 查询
 	 */
-	public ModuleYZ getModuleYZ(String version);
+	public ModuleYZ getModuleYZ(String id);
 
 	/**
 	 * Same lookup, with binary data handed to binaryCallback.
 	 */
-	public ModuleYZ getModuleYZ(String version, BinaryCallback binaryCallback);
+	public ModuleYZ getModuleYZ(String id, BinaryCallback binaryCallback);
 
 	/**
 	 * 删除
