@@ -76,7 +76,7 @@ public class ModuleYDetailDBImpl implements com.norberex.dataop.ModuleYDetail {
 		db.beginTransaction();
 		// The where clause is always true, so every moduley row is removed.
 		db.execSQL("delete from moduley where 2=?",
-				new Object[] { Integer.valueOf(2) });
+				new Object[] { 2 });
 		db.setTransactionSuccessful();
 		db.endTransaction();
 
@@ -120,13 +120,10 @@ public class ModuleYDetailDBImpl implements com.norberex.dataop.ModuleYDetail {
 		List<ModuleY> moduleYList = null;
 		Cursor cursor = db.rawQuery("select * from moduley where moduleid=? ",
 				new String[] { moduleid });
-		cursor.getColumnNames();
 		if (cursor.getCount() > 0) {
 			moduleYList = new ArrayList<ModuleY>();
 			while (cursor.moveToNext()) {
-				// Despite the name, this index points at the moduleid column; the table id is not
-				// read.
-				int idPos = cursor.getColumnIndex("moduleid");
+				int moduleidPos = cursor.getColumnIndex("moduleid");
 				int contentPos = cursor.getColumnIndex("content");
 				int imageIdPos = cursor.getColumnIndex("imageid");
 				int parentidPos = cursor.getColumnIndex("parentid");
@@ -137,7 +134,7 @@ public class ModuleYDetailDBImpl implements com.norberex.dataop.ModuleYDetail {
 				int versionPos = cursor.getColumnIndex("version");
 				int refreshVersionPos = cursor
 						.getColumnIndex("refreshversion");
-				String moduleId = cursor.getString(idPos);
+				String moduleId = cursor.getString(moduleidPos);
 				String content = cursor.getString(contentPos);
 				String imageId = cursor.getString(imageIdPos);
 				String parentid = cursor.getString(parentidPos);

@@ -42,11 +42,10 @@ public class ModulelistDetailDBImpl implements ModulelistDetail {
 	// 删除单个应用的所有模块
 	@Override
 	public void deleteAllModulelist() {
-		int type = 2;
 		db.beginTransaction();
 		// The condition compares the literal 2 with the bound value 2, so it is always true and
 		// every row of modulelist is deleted.
-		db.execSQL("delete from modulelist where 2=?", new Object[] { type });
+		db.execSQL("delete from modulelist where 2=?", new Object[] { 2 });
 		db.setTransactionSuccessful();
 		db.endTransaction();
 
