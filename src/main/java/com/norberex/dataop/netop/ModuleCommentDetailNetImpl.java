@@ -58,8 +58,7 @@ public class ModuleCommentDetailNetImpl implements ModuleCommentDetail {
                 + moduleid + "&nickName=" + username + "&type=comment"
                 + "&content=" + content;
         String urlString = serverUrl + urlParams;
-        String resultString = null;
-        resultString = GetResponseContent.getResponseText(urlString);
+        String resultString = GetResponseContent.getResponseText(urlString);
         if (resultString != null) {
             try {
                 resultobject = new JSONObject(resultString);

@@ -78,13 +78,12 @@ public class ModuleMapDetailNetImpl implements ModuleMapDetail {
 	 * Returns null on no response or a parse error; otherwise a map with keys appModuleId,
 	 * address, x, y and msg.
 	 */
-	public static Map<String, Object> getMapInfo(String appId) {
+	public static Map<String, Object> getMapInfo(String moduleId) {
 
 		Map<String, Object> mapInfo = null;
 		String url = NetGlobalInfo.newGetGlobalInfo().getServerUrl()
-				+ "location" + "?" + "appModuleId" + "=" + appId.trim();
-		String rs = null;
-		rs = GetResponseContent.getResponseText(url);
+				+ "location" + "?" + "appModuleId" + "=" + moduleId.trim();
+		String rs = GetResponseContent.getResponseText(url);
 		if (rs == null)
 			return null;
 		try {

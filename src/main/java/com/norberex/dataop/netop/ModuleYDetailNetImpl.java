@@ -25,12 +25,12 @@ public class ModuleYDetailNetImpl implements ModuleYDetail {
 	/**
 	 * 获得数据
 	 */
-	public List<ModuleY> getModuleY(String appId) {
+	public List<ModuleY> getModuleY(String moduleId) {
 
 		// Null on no response or any parse error; an empty appList gives an empty list.
 		List<ModuleY> list = null;
 		String url = NetGlobalInfo.newGetGlobalInfo().getServerUrl()
-				+ "getappylist" + "?" + "appModuleId" + "=" + appId
+				+ "getappylist" + "?" + "appModuleId" + "=" + moduleId
 				+ "&parentId=0";
 		String rs = GetResponseContent.getResponseText(url);
 
@@ -52,7 +52,7 @@ public class ModuleYDetailNetImpl implements ModuleYDetail {
 					y.setYZId(obj.getString("Y_Z_ID"));
 					y.setParentId(obj.getString("PARENT_ID"));
 					y.setPreviewContent(obj.getString("PREVIEW_CONTENT"));
-					y.setModuleId(appId);
+					y.setModuleId(moduleId);
 					// All items share the top-level "version".
 					y.setVersion(jsonobject.getString("version"));
 					y.setRefreshversion(jsonobject.getString("version"));

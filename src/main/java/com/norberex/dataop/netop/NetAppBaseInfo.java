@@ -55,10 +55,8 @@ public class NetAppBaseInfo {
 	 * 获得大图标
 	 */
 	public static Bitmap getAppTopIcon(String serverUrl,String appId){
-		Bitmap appTopIcon = null;
 		String url = serverUrl + "applicationtopicon?appId="+appId.trim();		
 		// Not wrapped in try, unlike getAppIcon, so exceptions from getImage reach the caller.
-		appTopIcon = GetResponseContent.getImage(url);		
-		return appTopIcon;
+		return GetResponseContent.getImage(url);
 	}
 }
