@@ -52,7 +52,7 @@ public class InitNetAllData {
         String urlString = NetGlobalInfo.newGetGlobalInfo().getServerUrl()
                 + "getappalldata?appId="
                 + NetGlobalInfo.newGetGlobalInfo().getAppId();
-        JSONArray modulesArrayT = null;
+        JSONArray modulesArray = null;
         JSONObject responseJsonObject;
         try {
         	String resultString = GetResponseContent.getResponseText(urlString);
@@ -64,13 +64,13 @@ public class InitNetAllData {
                 responseJsonObject = new JSONObject(resultString);
                 // getJSONArray and getJSONObject throw JSONException when a key is missing, which
                 // skips both parse steps.
-                modulesArrayT = responseJsonObject.getJSONArray("modules");
+                modulesArray = responseJsonObject.getJSONArray("modules");
                 JSONObject sysObject = responseJsonObject.getJSONObject("sys");
                 String refreshver = sysObject.getString("version");
                 System.out.println("refreshver:"+refreshver);
                 // Modules are stored before submodules, and both passes walk the same array.
-                parseModules(modulesArrayT, refreshver);//传入refreshver
-                parseSubmodule(modulesArrayT);
+                parseModules(modulesArray, refreshver);//传入refreshver
+                parseSubmodule(modulesArray);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -170,19 +170,19 @@ public class InitNetAllData {
                 if (dataobject.getString("data") != null
                         && !dataobject.getString("data").equals("null")) {
                     ModuleX moduleX = new ModuleX();
-                    JSONArray tempObject = dataobject.getJSONObject("data")
+                    JSONArray images = dataobject.getJSONObject("data")
                             .getJSONArray("IMAGE_MONGOID");
                     StringBuffer XimageIds = new StringBuffer();
-                    for (int i = 0; i < tempObject.length(); i++) {
-                        JSONObject object2 = tempObject.getJSONObject(i);
+                    for (int i = 0; i < images.length(); i++) {
+                        JSONObject image = images.getJSONObject(i);
                         XimageIds
-                                .append(object2.getString("IMAGE_MONGOID"));
+                                .append(image.getString("IMAGE_MONGOID"));
                         XimageIds.append(",");
                     }
                     // 去掉最后一个字符“，”; an empty image list stays empty
-                    String sString = XimageIds.substring(0,
+                    String imageIds = XimageIds.substring(0,
                             Math.max(XimageIds.length() - 1, 0));
-                    moduleX.setImageId(sString);
+                    moduleX.setImageId(imageIds);
                     moduleX.setVersion(dataobject.getString("version"));
                     // Both version fields take this module's own "version", not the shared refresh
                     // version used in parseModules.
@@ -326,18 +326,18 @@ public class InitNetAllData {
                         && !tempobj.getString("data").equals("null")) {
 
                     locationMap = new LocationMap();
-                    JSONObject object2 = tempobj.getJSONObject("data");
+                    JSONObject locationData = tempobj.getJSONObject("data");
                     // When ADDRESS is the literal "null", the existing row is neither deleted nor
                     // replaced.
-                    if (object2.getString("ADDRESS").equals("null")) {
+                    if (locationData.getString("ADDRESS").equals("null")) {
                         System.out.print("地图空");
                     } else {
-                        locationMap.setAddress(object2.getString("ADDRESS"));
+                        locationMap.setAddress(locationData.getString("ADDRESS"));
                         locationMap.setModuleid(tempobj.getString("ID"));
                         locationMap.setVersion(tempobj.getString("version"));
                         locationMap.setRefreshversion(tempobj.getString("version"));
-                        locationMap.setXx(object2.getString("XX"));
-                        locationMap.setYy(object2.getString("YY"));
+                        locationMap.setXx(locationData.getString("XX"));
+                        locationMap.setYy(locationData.getString("YY"));
                         mapDB = new ModuleMapDetailDBImpl(
                                 context);
                         mapDB.deleteLocationById(tempobj.getString("ID"));
