@@ -20,7 +20,7 @@ public class ModuleVideoDetailNetImpl implements ModuleVideoDetail {
 	 * 视频查询
 	 */
 	public Video getVideo(String moduleId) {
-		// Unlike the other lookups, moduleId is not trimmed before going into the URL.
+		// Unlike most other lookups, moduleId is not trimmed before going into the URL.
 		Video video = null;
 		String url = NetGlobalInfo.newGetGlobalInfo().getServerUrl()
 				+ "getmodulevideo" + "?" + "appModuleId" + "=" + moduleId;
