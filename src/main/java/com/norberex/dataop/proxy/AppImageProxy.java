@@ -18,11 +18,11 @@ public class AppImageProxy implements AppBinary {
 	/**
 	 * 配置本地（DB）和存储位置
 	 * 
-	 * @param server
+	 * @param netab
 	 * @param dbab
 	 */
-	public AppImageProxy(AppBinary server, AppBinary dbab) {
-		netab = server;
+	public AppImageProxy(AppBinary netab, AppBinary dbab) {
+		this.netab = netab;
 		this.dbab = dbab;
 	}
 
