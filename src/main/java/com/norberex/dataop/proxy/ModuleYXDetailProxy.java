@@ -22,25 +22,25 @@ public class ModuleYXDetailProxy implements ModuleYXDetail {
 	@Deprecated
 	@Override
 	public ModuleYX getModuleYX(String id) {
-		ModuleYX _modulex=DBMx.getModuleYX(id);
-		if(_modulex==null){
-			_modulex=netMx.getModuleYX(id);
-			if(_modulex!=null){
+		ModuleYX yx=DBMx.getModuleYX(id);
+		if(yx==null){
+			yx=netMx.getModuleYX(id);
+			if(yx!=null){
 				// Deleting first keeps one stored record per id; when the network returns null,
 				// the old local record is returned in the outdated case.
 				DBMx.deleteModuleYX(id);
-				DBMx.insertModuleYX(_modulex);
+				DBMx.insertModuleYX(yx);
 			}
 		}else{
-			if(LpUtil.updateCheck(id,_modulex.getVersion())){
-				_modulex=netMx.getModuleYX(id);
-				if(_modulex!=null){
+			if(LpUtil.updateCheck(id,yx.getVersion())){
+				yx=netMx.getModuleYX(id);
+				if(yx!=null){
 					DBMx.deleteModuleYX(id);
-					DBMx.insertModuleYX(_modulex);
+					DBMx.insertModuleYX(yx);
 				}
 			}
 		}
-		return _modulex;
+		return yx;
 	}
 
 	@Override
