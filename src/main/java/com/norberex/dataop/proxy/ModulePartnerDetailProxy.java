@@ -39,8 +39,8 @@ public class ModulePartnerDetailProxy implements ModulePartnerDetail{
 				}
 			}
 		}else{
-			// Nothing stored locally; the network list, possibly null or empty, is returned
-			// without saving.
+			// Nothing stored locally; the network list is returned, and saved only when it is
+			// not empty.
 			partners = netMx.queryCooperator(moduleid);
 			if(partners != null && partners.size() > 0){
 				DBMx.deleteAllCooperator();

@@ -26,8 +26,8 @@ public class ModuleYXDetailProxy implements ModuleYXDetail {
 		if(yx==null){
 			yx=netMx.getModuleYX(id);
 			if(yx!=null){
-				// Deleting first keeps one stored record per id; when the network returns null,
-				// the old local record is returned in the outdated case.
+				// Deleting first keeps one stored record per id; when the network returns null in
+				// the outdated case, null is returned though the old local record stays stored.
 				DBMx.deleteModuleYX(id);
 				DBMx.insertModuleYX(yx);
 			}
