@@ -111,8 +111,8 @@ public class BasicTemplateActivity extends Activity {
 	}
 
 	/** 设置主模板样式及所选主题样式 */
-	private View inflateView(int code) {
-		View v = LayoutInflater.from(BasicTemplateActivity.this).inflate(code,
+	private View inflateView(int layoutId) {
+		View v = LayoutInflater.from(BasicTemplateActivity.this).inflate(layoutId,
 				null);
 		// 设置样式背景
 		Bitmap bm = null;
@@ -299,7 +299,7 @@ public class BasicTemplateActivity extends Activity {
 	 * Ignores its argument and always shows the fixed asset "topIcon.png", or the app name when
 	 * that asset cannot be read.
 	 */
-	public void initTitle(Map bm) {
+	public void initTitle(Map baseInfo) {
 		updateTopIcon(null);
 	}
 
@@ -340,25 +340,25 @@ public class BasicTemplateActivity extends Activity {
 		param.putString("module_id", moduleMap.get("id").toString());
 		param.putString("module_type", moduleMap.get("type").toString());
 		param.putString("module_name", moduleMap.get("name").toString());
-		String txt = moduleMap.get("type").toString();
+		String type = moduleMap.get("type").toString();
 		Class turnClass = null;
-		if (txt.equals("y_x") || txt.equals("y_z")) {
+		if (type.equals("y_x") || type.equals("y_z")) {
 			turnClass = ModuleYActivity.class;
-		} else if (txt.equals("x")) {
+		} else if (type.equals("x")) {
 			turnClass = ModuleXActivity.class;
-		} else if (txt.equals("partners")) {
+		} else if (type.equals("partners")) {
 			turnClass = ModuleCooperatorActivity.class;
-		} else if (txt.equals("recruitment")) {
+		} else if (type.equals("recruitment")) {
 			turnClass = ModuleRecruitActivity.class;
-		} else if (txt.equals("location")) {
+		} else if (type.equals("location")) {
 			turnClass = ModuleBDMapActivity.class;
-		} else if (txt.equals("contactus")) {
+		} else if (type.equals("contactus")) {
 			turnClass = ModuleLinkUsActivity.class;
-		} else if (txt.equals("comment")) {
+		} else if (type.equals("comment")) {
 			turnClass = ModuleCommentActivity.class;
-		} else if (txt.equals("video")) {
+		} else if (type.equals("video")) {
 			turnClass = ModuleVideoActivity.class;
-		} else if (txt.equals("more")) {
+		} else if (type.equals("more")) {
 			param.putSerializable("module_list",
 					(Serializable) moduleMap.get("moduleList"));
 			turnClass = Template7_MoreActivity.class;
@@ -435,7 +435,7 @@ public class BasicTemplateActivity extends Activity {
 
 	/** 打印屏幕高宽 */
 	@SuppressWarnings("deprecation")
-	public void pintWH() {
+	public void printWH() {
 		Display display = BasicTemplateActivity.this.getWindow()
 				.getWindowManager().getDefaultDisplay();
 		System.out.println("h:" + display.getHeight() + "*"

@@ -116,14 +116,14 @@ public class HeaderActivity extends Activity {
 						listDialog.setInverseBackgroundForced(true);
 						// The sharedlg layout must keep the two share images at children 2 and 3.
 						// Their ids pick the branch in ShareButtonClick.
-						ImageView sinaa = (ImageView) vshareLayout
+						ImageView sinaShare = (ImageView) vshareLayout
 								.getChildAt(2);
-						ImageView weixina = (ImageView) vshareLayout
+						ImageView txShare = (ImageView) vshareLayout
 								.getChildAt(3);
 						ShareButtonClick sl = new ShareButtonClick(listDialog,
 								shareMap);
-						sinaa.setOnClickListener(sl);
-						weixina.setOnClickListener(sl);
+						sinaShare.setOnClickListener(sl);
+						txShare.setOnClickListener(sl);
 						listDialog.show();
 					}
 				}
@@ -132,9 +132,9 @@ public class HeaderActivity extends Activity {
 	}
 
 	/** 设置主模板样式及所选主题样式 */
-	public View inflateView(int code) {
+	public View inflateView(int layoutId) {
 		LayoutInflater inflater = LayoutInflater.from(HeaderActivity.this);
-		View v = inflater.inflate(code, null);
+		View v = inflater.inflate(layoutId, null);
 		// 设置样式背景
 		Bitmap bm = null;
 		try {
@@ -166,20 +166,20 @@ public class HeaderActivity extends Activity {
 	public void zoomInH(float len) {
 		final ListView lv = (ListView) findViewById(R.id.vlist);
 		ListAdapter listadpter = lv.getAdapter();
-		int itemHeight = 0;
+		int totalHeight = 0;
 		for (int i = 0; i < listadpter.getCount(); i++) {
-			itemHeight += dip2px(HeaderActivity.this, len);
-			System.out.println("---" + itemHeight);
+			totalHeight += dip2px(HeaderActivity.this, len);
+			System.out.println("---" + totalHeight);
 		}
 		ViewGroup.LayoutParams params = lv.getLayoutParams();
-		params.height = itemHeight;
+		params.height = totalHeight;
 		final ViewGroup.LayoutParams pp = params;
 		hHandler.post(new Runnable() {
 			public void run() {
 				lv.setLayoutParams(pp);
 			}
 		});
-		System.out.println("lvH:" + itemHeight);
+		System.out.println("lvH:" + totalHeight);
 	}
 
 	/** dip to pix 密度转换 */

@@ -107,36 +107,36 @@ public class StartClientActivity extends Activity {
 		// block.
 		int templateCode = Integer.parseInt(sc.getTemplateInfo().get(
 				"code").toString());
-		Class templateName = null;
+		Class templateClass = null;
 		// Codes outside 1 to 8 leave the result null, which is then stored as the main class.
 		switch (templateCode) {
 		case 1:
-			templateName = Template1Activity.class;
+			templateClass = Template1Activity.class;
 			break;
 		case 2:
-			templateName = Template2Activity.class;
+			templateClass = Template2Activity.class;
 			break;
 		case 3:
-			templateName = Template3Activity.class;
+			templateClass = Template3Activity.class;
 			break;
 		case 4:
-			templateName = Template4Activity.class;
+			templateClass = Template4Activity.class;
 			break;
 		case 5:
-			templateName = Template5Activity.class;
+			templateClass = Template5Activity.class;
 			break;
 		case 6:
-			templateName = Template6Activity.class;
+			templateClass = Template6Activity.class;
 			break;
 		case 7:
-			templateName = Template7Activity.class;
+			templateClass = Template7Activity.class;
 			break;
 		case 8:
-			templateName = Template8Activity.class;
+			templateClass = Template8Activity.class;
 			break;
 		}
 
-		return templateName;
+		return templateClass;
 	}
 	
 	/*

@@ -24,7 +24,7 @@ public class Template5Activity extends BasicTemplateActivity {
 	    super.onCreate(savedInstanceState);
 	    // The layout is set here, before doLayout runs, and the module row is looked up in it.
 	    setContentView(R.layout.template5);
-	    pintWH();
+	    printWH();
 	    initWidget(this);
 	}
 	

@@ -14,7 +14,7 @@ public class Template6Activity extends BasicTemplateActivity {
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.template6);
-	    pintWH();
+	    printWH();
 	    initWidget(this);
 	}
 	
