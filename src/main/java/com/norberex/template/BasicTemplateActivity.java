@@ -222,7 +222,7 @@ public class BasicTemplateActivity extends Activity {
 					ImageView iv = (ImageView) view;
 					Bitmap bm = (Bitmap) data;
 					iv.setImageBitmap(bm);
-					iv.setBackgroundColor(0x00);
+					iv.setBackgroundColor(Color.TRANSPARENT);
 					return true;
 				}
 				return false;
@@ -268,7 +268,7 @@ public class BasicTemplateActivity extends Activity {
 					ImageView iv = (ImageView) view;
 					Bitmap bm = (Bitmap) data;
 					iv.setImageBitmap(bm);
-					iv.setBackgroundColor(0x00);
+					iv.setBackgroundColor(Color.TRANSPARENT);
 					return true;
 				}
 				// The text is only recolored here. Returning false still lets the adapter set the
@@ -323,12 +323,12 @@ public class BasicTemplateActivity extends Activity {
 			// Needs "appName" in the base info, otherwise toString throws.
 			appName.setText(NetGlobalInfo.newGetGlobalInfo().getBaseInfo()
 					.get("appName").toString());
-			vtitleimg.setVisibility(TextView.INVISIBLE);
+			vtitleimg.setVisibility(View.INVISIBLE);
 			appName.setVisibility(TextView.VISIBLE);
 		} else {
 			vtitleimg.setImageBitmap(bm);
 			appName.setVisibility(TextView.INVISIBLE);
-			vtitleimg.setVisibility(TextView.VISIBLE);
+			vtitleimg.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -451,13 +451,12 @@ public class BasicTemplateActivity extends Activity {
 			totalHeight += dip2px(BasicTemplateActivity.this, len);
 			System.out.println("---" + totalHeight);
 		}
-		ViewGroup.LayoutParams params = lv.getLayoutParams();
+		final ViewGroup.LayoutParams params = lv.getLayoutParams();
 		params.height = totalHeight;
-		final ViewGroup.LayoutParams pp = params;
 		// Posting applies the new params on a later pass of the UI thread's message queue.
 		mhandler.post(new Runnable() {
 			public void run() {
-				lv.setLayoutParams(pp);
+				lv.setLayoutParams(params);
 			}
 		});
 		System.out.println("lvH:" + totalHeight);
@@ -472,12 +471,11 @@ public class BasicTemplateActivity extends Activity {
 			totalHeight += dip2px(BasicTemplateActivity.this, len);
 			System.out.println("---" + totalHeight);
 		}
-		ViewGroup.LayoutParams params = lv.getLayoutParams();
+		final ViewGroup.LayoutParams params = lv.getLayoutParams();
 		params.height = totalHeight;
-		final ViewGroup.LayoutParams pp = params;
 		mhandler.post(new Runnable() {
 			public void run() {
-				lv.setLayoutParams(pp);
+				lv.setLayoutParams(params);
 			}
 		});
 		System.out.println("lvH:" + totalHeight);

@@ -171,12 +171,11 @@ public class HeaderActivity extends Activity {
 			totalHeight += dip2px(HeaderActivity.this, len);
 			System.out.println("---" + totalHeight);
 		}
-		ViewGroup.LayoutParams params = lv.getLayoutParams();
+		final ViewGroup.LayoutParams params = lv.getLayoutParams();
 		params.height = totalHeight;
-		final ViewGroup.LayoutParams pp = params;
 		hHandler.post(new Runnable() {
 			public void run() {
-				lv.setLayoutParams(pp);
+				lv.setLayoutParams(params);
 			}
 		});
 		System.out.println("lvH:" + totalHeight);

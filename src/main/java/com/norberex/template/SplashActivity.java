@@ -63,7 +63,7 @@ public class SplashActivity extends Activity {
 	}
 
 	private void initStartBg(Map map) {
-		String folder = (String) this.getString(R.string.imgs_template);
+		String folder = this.getString(R.string.imgs_template);
 		try {
 			InputStream in = this.getAssets().open(
 					folder + map.get("imgpath0"));

@@ -172,7 +172,7 @@ public class Template7Activity extends BasicTemplateActivity implements AdapterV
 			TextView alltitle_title = (TextView) rlay_icons[i].getChildAt(1);
 			final Map module = list.get(i);
 			alltitle_title.setText(module.get("name").toString());
-			alltitle_icon.setImageBitmap(initModuleIcon((module.get("imageid").toString())));
+			alltitle_icon.setImageBitmap(initModuleIcon(module.get("imageid").toString()));
 			rlay_icons[i].setOnClickListener(new View.OnClickListener() {
 
 				@Override

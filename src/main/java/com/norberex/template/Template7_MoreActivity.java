@@ -139,9 +139,7 @@ public class Template7_MoreActivity extends HeaderActivity  {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// This reads the field moduleList, which was set before this listener was
-				// attached.
-				doTurnPage(context, (Map)moduleList.get(position));
+				doTurnPage(context, moduleList.get(position));
 			}
 		});
 	}
