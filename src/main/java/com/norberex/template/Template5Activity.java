@@ -22,7 +22,6 @@ public class Template5Activity extends BasicTemplateActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
-	    // The layout is set here, before doLayout runs, and the module row is looked up in it.
 	    setContentView(R.layout.template5);
 	    printWH();
 	    initWidget(this);
