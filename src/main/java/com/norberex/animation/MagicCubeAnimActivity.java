@@ -21,7 +21,7 @@ public class MagicCubeAnimActivity extends Activity {
 	Map animInfo;
      public void onCreate(Bundle savedInstanceState) {
          super.onCreate(savedInstanceState);
-         moduleParam = (Bundle)getIntent().getBundleExtra("moduleParam");
+         moduleParam = getIntent().getBundleExtra("moduleParam");
          // Fails with NullPointerException if the intent has no "moduleParam" bundle.
          animInfo = (Map) moduleParam.getSerializable("animInfo");
          initBitmaps(animInfo);
@@ -30,17 +30,17 @@ public class MagicCubeAnimActivity extends Activity {
      }
 
 
-	private void initBitmaps(Map animInfo2) {
+	private void initBitmaps(Map animInfo) {
 		String imgs_template = getString(R.string.imgs_template);
 		try {
 			// Faces 0 and 2 share imgpath0, and faces 1 and 3 share imgpath1; faces 4 and 5 use
 			// imgpath2 and imgpath3.
-			bitmap[0] = BitmapFactory.decodeStream(this.getAssets().open(imgs_template+animInfo2.get("imgpath0") ));
-			bitmap[1] = BitmapFactory.decodeStream(this.getAssets().open(imgs_template+animInfo2.get("imgpath1") ));
-			bitmap[2] = BitmapFactory.decodeStream(this.getAssets().open(imgs_template+animInfo2.get("imgpath0") ));
-			bitmap[3] = BitmapFactory.decodeStream(this.getAssets().open(imgs_template+animInfo2.get("imgpath1") ));
-			bitmap[4] = BitmapFactory.decodeStream(this.getAssets().open(imgs_template+animInfo2.get("imgpath2")));
-			bitmap[5]  = BitmapFactory.decodeStream(this.getAssets().open(imgs_template+animInfo2.get("imgpath3")));
+			bitmap[0] = BitmapFactory.decodeStream(this.getAssets().open(imgs_template+animInfo.get("imgpath0") ));
+			bitmap[1] = BitmapFactory.decodeStream(this.getAssets().open(imgs_template+animInfo.get("imgpath1") ));
+			bitmap[2] = BitmapFactory.decodeStream(this.getAssets().open(imgs_template+animInfo.get("imgpath0") ));
+			bitmap[3] = BitmapFactory.decodeStream(this.getAssets().open(imgs_template+animInfo.get("imgpath1") ));
+			bitmap[4] = BitmapFactory.decodeStream(this.getAssets().open(imgs_template+animInfo.get("imgpath2")));
+			bitmap[5]  = BitmapFactory.decodeStream(this.getAssets().open(imgs_template+animInfo.get("imgpath3")));
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println("magic Exception-->"+e);
