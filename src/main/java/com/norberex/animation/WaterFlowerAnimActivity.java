@@ -57,7 +57,7 @@ public class WaterFlowerAnimActivity extends Activity {
 		super.setContentView(R.layout.waterflower);
 		Intent intent = this.getIntent();
 		moduleParam = intent.getBundleExtra("moduleParam");
-		// moduleParam must carry the "moduleParam" bundle; without it this throws before any view
+		// The intent must carry the "moduleParam" bundle; without it this throws before any view
 		// is shown.
 		animInfo = (Map)moduleParam.getSerializable("animInfo");
 		templateCode = (String)moduleParam.getSerializable("templateCode");
@@ -112,7 +112,7 @@ public class WaterFlowerAnimActivity extends Activity {
 	// 初始化
 	private void initGrid(){
 		// Column count must match SCALE so the 100 cells rebuild the image row by row.
-		vgrid.setNumColumns(10);// 一行显示10个
+		vgrid.setNumColumns(SCALE);// 一行显示10个
 		vgrid.setColumnWidth(0);
 		vgrid.setVerticalSpacing(0);
 		vgrid.setBackgroundColor(Color.TRANSPARENT);
