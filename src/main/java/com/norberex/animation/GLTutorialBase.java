@@ -40,7 +40,7 @@ public abstract class GLTutorialBase extends SurfaceView implements
 	int fps;
 	// Set by the UI thread and the render thread, read by the render thread's loop.
 	public volatile boolean running;
-	Activity splashActivity = null;
+	Activity hostActivity = null;
 	Bundle moduleParam = null;
 
 	protected abstract void drawFrame(GL10 gl);
@@ -167,12 +167,12 @@ public abstract class GLTutorialBase extends SurfaceView implements
 		}
 		// animation finished: continue to the splash screen
 		Intent i = new Intent();
-		// splashActivity and moduleParam are only set by subclasses; if left null this throws once
+		// hostActivity and moduleParam are only set by subclasses; if left null this throws once
 		// the loop exits.
-		i.setClass(splashActivity, SplashActivity.class);
+		i.setClass(hostActivity, SplashActivity.class);
 		i.putExtra("moduleParam", moduleParam);
-		splashActivity.startActivity(i);
-		splashActivity.finish();
+		hostActivity.startActivity(i);
+		hostActivity.finish();
 		
 		// The GL context is unbound before the surface and context are destroyed and the display
 		// is terminated.

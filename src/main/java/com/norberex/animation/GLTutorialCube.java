@@ -35,11 +35,11 @@ public class GLTutorialCube extends GLTutorialBase {
 			0, 0, 1, 0, 0, 1, 1, 1,
 			0, 1, 0, 0, 1, 1, 1, 0 });
 
-	public GLTutorialCube(Context context, Bitmap[] faces, Activity splash,
+	public GLTutorialCube(Context context, Bitmap[] faces, Activity host,
 			Bundle moduleParam) {
 		super(context);
 		this.faces = faces;
-		this.splashActivity = splash;
+		this.hostActivity = host;
 		this.moduleParam = moduleParam;
 	}
 

@@ -80,7 +80,7 @@ public class StartAnimationsTest extends AppTestBase {
 		for (int i = 0; i < 6; i++) {
 			assertTrue("face " + i, view.faces[i].sameAs(asset(expected[i])));
 		}
-		assertSame(cube, view.splashActivity);
+		assertSame(cube, view.hostActivity);
 		assertSame(param, view.moduleParam);
 	}
 }
