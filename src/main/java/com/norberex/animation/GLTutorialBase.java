@@ -240,7 +240,6 @@ public abstract class GLTutorialBase extends SurfaceView implements
 		for (int h = bmp.getHeight() - 1; h > -1; h--) {
 			for (int w = 0; w < bmp.getWidth(); w++) {
 				int pixel = bmp.getPixel(w, bmp.getHeight() - h - 1);
-				byte alpha = (byte) ((pixel >> 24) & 0xFF);
 				byte red = (byte) ((pixel >> 16) & 0xFF);
 				byte green = (byte) ((pixel >> 8) & 0xFF);
 				byte blue = (byte) (pixel & 0xFF);
