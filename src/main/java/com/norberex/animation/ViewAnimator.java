@@ -21,11 +21,11 @@ public class ViewAnimator extends Handler {
 		this(view, 60);
 	}
 
-	public ViewAnimator(View view, int length) {
+	public ViewAnimator(View view, int fps) {
 		this.view = view;
-		// length is frames per second, e.g. 20 gives 50 ms per frame; 0 throws
+		// fps is frames per second, e.g. 20 gives 50 ms per frame; 0 throws
 		// ArithmeticException.
-		diff = 1000/length;
+		diff = 1000/fps;
 	}
 
 	public void start() {
