@@ -100,7 +100,7 @@ public class PushMessageService_1467 extends Service{
 	/**
 	 * 开始异步运行代码
 	 */
-	public int onStartCommand(Intent intent, int p2, int p3) {
+	public int onStartCommand(Intent intent, int flags, int startId) {
 		// A start command while the polling thread runs leaves it as it is; otherwise the objects
 		// are rebuilt and a polling thread started.
 		if (poller == null || !poller.isAlive()) {
@@ -173,7 +173,7 @@ public class PushMessageService_1467 extends Service{
 		poller.start();
 		}
 		// The third argument is passed as the literal 3 in place of startId.
-		return super.onStartCommand(intent, p2, 3);
+		return super.onStartCommand(intent, flags, 3);
 	}
 	
 	public void onCreate() {
