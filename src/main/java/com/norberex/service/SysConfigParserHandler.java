@@ -101,8 +101,7 @@ public class SysConfigParserHandler {
 		}
 		
 		NodeList baseInfo_temp3=root.getElementsByTagName("appName");
-		String appNameStr=baseInfo_temp3.item(0).getFirstChild().getNodeValue();
-		baseInfo.put("appName",appNameStr);
+		baseInfo.put("appName",baseInfo_temp3.item(0).getFirstChild().getNodeValue());
 		
 		NodeList baseInfo_temp4=root.getElementsByTagName("serverUrl");
 		baseInfo.put("serverUrl",baseInfo_temp4.item(0).getFirstChild().getNodeValue());	
