@@ -50,7 +50,7 @@ public abstract class AppTestBase {
 	public void freshProcess() throws Exception {
 		clearStatic(AppDBHelper.class, "appDBHelper");
 		clearStatic(AppDBHelper.class, "connectDB");
-		clearStatic(NetGlobalInfo.class, "getGlobalInfo");
+		clearStatic(NetGlobalInfo.class, "globalInfo");
 		File[] cached = new File("/mnt/sdcard/norberex/images/").listFiles();
 		for (int i = 0; cached != null && i < cached.length; i++) {
 			cached[i].delete();

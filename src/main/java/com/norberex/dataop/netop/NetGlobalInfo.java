@@ -14,7 +14,7 @@ public class NetGlobalInfo {
 	/**
 	 * Created lazily by newGetGlobalInfo and shared for the life of the process.
 	 */
-	private static NetGlobalInfo getGlobalInfo = null;
+	private static NetGlobalInfo globalInfo = null;
 
 	// 模块集合
 	private List<Map<String, Object>> moduleList;
@@ -141,9 +141,9 @@ public class NetGlobalInfo {
 	 * fields set on the losing one are lost.
 	 */
 	public static NetGlobalInfo newGetGlobalInfo() {
-		if (getGlobalInfo == null) {
-			getGlobalInfo = new NetGlobalInfo();
+		if (globalInfo == null) {
+			globalInfo = new NetGlobalInfo();
 		}
-		return getGlobalInfo;
+		return globalInfo;
 	}
 }
